@@ -1,0 +1,7 @@
+package com.bramerix.baselibrary.mvp.base;
+
+/**
+ * Marker interface for views that a presenter can attach to.
+ */
+public interface MvpView {
+}
