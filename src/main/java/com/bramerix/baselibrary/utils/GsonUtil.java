@@ -1,8 +1,10 @@
 package com.bramerix.baselibrary.utils;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GsonUtil {
@@ -18,6 +20,10 @@ public class GsonUtil {
     }
 
     public static <T> List<T> jsonToList(Class<T> clazz, String json) {
-        return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+        List<T> list = new ArrayList<>();
+        for (JsonElement element : new JsonParser().parse(json).getAsJsonArray()) {
+            list.add(gson.fromJson(element, clazz));
+        }
+        return list;
     }
 }

@@ -50,6 +50,12 @@ public interface HttpService {
     @GET("omhsp/getRecommendCategoryList")
     Observable<BaseData<List<ContentEntity>>> getRecommandCategoryList(@Query("page") int page,@Query("size") int size);
 
+    //栏目内容
+    @GET("omhsp/getCategoryContentList")
+    Observable<BaseData<List<ContentEntity>>> getCategoryContentList(@Query("categoryId") String categoryId,
+                                                                     @Query("page") int page,
+                                                                     @Query("size") int size);
+
     //TVQ/TV端获取首页内容 （已订阅）
     @GET("omhsp/getFollowerContentList")
     Observable<BaseData<List<ContentEntity>>> getIndexFollow(@Query("page") int page,@Query("size") int size);

@@ -1,0 +1,12 @@
+package com.bramerix.hsp4tv.bean;
+
+import java.util.List;
+
+public class ShortContentEntity {
+
+    private List<ContentEntity> data;
+
+    public List<ContentEntity> getData() {
+        return data;
+    }
+}
