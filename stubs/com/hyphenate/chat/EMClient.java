@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Easemob IM SDK's EMClient (com.hyphenate.chat), which no registry serves and whose
+ * server cannot be had: an in-process channel. Login makes a user the sender of what the chat manager
+ * sends; the other side (a run or a test, acting as the phone) talks through EMChatManager.
+ */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+
+    private static final EMClient instance = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager();
+
+    private final EMGroupManager groupManager = new EMGroupManager();
+
+    String currentUser;
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    public void login(String username, String password, EMCallBack callback) {
+        currentUser = username;
+        callback.onSuccess();
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        callback.onSuccess();
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+}

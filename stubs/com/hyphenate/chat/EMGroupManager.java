@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Easemob IM SDK's group manager (com.hyphenate.chat), which no registry serves: this
+ * app uses no groups.
+ */
+package com.hyphenate.chat;
+
+public class EMGroupManager {
+
+    public void loadAllGroups() {
+    }
+}
