@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.view.LongMovieView;
 import com.bramerix.tvbaselibrary.base.AbstractTvVideoView;
 import com.bramerix.tvbaselibrary.base.AbstractUiController;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,7 +42,6 @@ public class PlayerStackTest {
 
     @Before
     public void setUp() {
-        Init.getInstance().init(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(90000, 100));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -5,9 +5,29 @@ package com.bramerix.baselibrary.update;
  */
 public class VersionInfo {
 
+    private int versionCode;
+    private String versionName;
     private int mustUpdate;
+    private String describe;
+    private String downloadUrl;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
 
     public int getMustUpdate() {
         return mustUpdate;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

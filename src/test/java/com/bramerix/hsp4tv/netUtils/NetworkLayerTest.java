@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ public class NetworkLayerTest {
 
     @Before
     public void setUp() {
-        Init.getInstance().init(RuntimeEnvironment.getApplication());
         server = BackendServer.start(0);
         Init.baseUrl = server.getBaseUrl();
     }

@@ -2,18 +2,22 @@ package com.bramerix.hsp4tv.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bramerix.baselibrary.Init;
+import com.bramerix.hsp4tv.BuildConfig;
 import com.bramerix.hsp4tv.R;
+import com.bramerix.hsp4tv.base.MyApplicationContext;
 import com.bramerix.hsp4tv.bean.User;
 import com.bramerix.hsp4tv.statistics.bean715.StaBean715;
 import com.bramerix.hsp4tv.view.CustomDialog;
@@ -22,6 +26,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +45,23 @@ public class AppFoundationTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Init.getInstance().init(app);
     }
 
     private static User user(String id) {
         User user = new User();
         user.setUserId(id);
         return user;
+    }
+
+    @Test
+    public void theApplicationSetsUpInitTheBusIndexAndTheDatabase() {
+        assertTrue(app instanceof MyApplicationContext);
+        assertSame(app, Init.context);
+        assertSame(app, MyApplicationContext.context);
+        assertEquals(BuildConfig.BaseUrl, Init.baseUrl);
+        assertTrue(EventBus.getDefault().toString().contains("indexCount=1"));
+        SQLiteDatabase db = (SQLiteDatabase) GreenDaoManager.getInstance().getSession().getStaBean715Dao().getDatabase().getRawDatabase();
+        assertTrue(db.isOpen());
     }
 
     @Test
