@@ -9,7 +9,7 @@ import com.hyphenate.EMCallBack;
 
 public class EMClient {
 
-    private static final EMClient instance = new EMClient();
+    private static EMClient instance;
 
     private final EMChatManager chatManager = new EMChatManager();
 
@@ -17,7 +17,10 @@ public class EMClient {
 
     String currentUser;
 
-    public static EMClient getInstance() {
+    public static synchronized EMClient getInstance() {
+        if (instance == null) {
+            instance = new EMClient();
+        }
         return instance;
     }
 

@@ -6,6 +6,8 @@ import com.bramerix.tvbaselibrary.util.SecondPlayerUtil;
 import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 import com.bramerix.tvbaselibrary.util.SingletonIjkPlayerUtil;
 
+import com.hyphenate.chat.EMClient;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ public class TestApplication extends MyApplicationContext {
         clear(EventBus.class, "defaultInstance");
         clear(GreenDaoManager.class, "instance");
         clear(SingletonIjkPlayerUtil.class, "mediaPlayer");
+        clear(EMClient.class, "instance");
         SingletonExoplayerUtil.release();
         SecondPlayerUtil.release();
         super.onCreate();

@@ -73,16 +73,6 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
         ivQrcode = (ImageView) findViewById(R.id.ivQrcode);
         llQrcodeContainer = (LinearLayout) findViewById(R.id.llQrcodeContainer);
 
-        // The QR bitmap is built once here. If the stored TV user or its QR string is missing,
-        // ivQrcode keeps its layout content.
-        User tvUser = AppSharePreferences.getTvUser();
-        if (tvUser != null) {
-            String qrcod = tvUser.getQrStr();
-            if (!TextUtils.isEmpty(qrcod)) {
-                Bitmap qrBitmap = AppUtils.generateBitmap(qrcod, w240, h240);
-                ivQrcode.setImageBitmap(qrBitmap);
-            }
-        }
 
         uiController.getCrossScreenview().setOnClickListener(new OnClickListener() {
 
@@ -262,6 +252,13 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
         // The QR code appears only when the stored TV user and the bound user share a userId.
         // Otherwise the container stays hidden and the timer is not started.
         if (tvUser != null && bindUser != null && tvUser.getUserId().equals(bindUser.getUserId())) {
+            // The QR bitmap is built here from the TV user stored at login, which a first start
+            // has only after this view was made. Without a QR string ivQrcode keeps its content.
+            String qrcod = tvUser.getQrStr();
+            if (!TextUtils.isEmpty(qrcod)) {
+                Bitmap qrBitmap = AppUtils.generateBitmap(qrcod, w240, h240);
+                ivQrcode.setImageBitmap(qrBitmap);
+            }
             llQrcodeContainer.setVisibility(VISIBLE);
             qrCodeCountDownTimer.start();
         }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bramerix.baselibrary.net.Api.BaseData;
 import com.bramerix.baselibrary.tv.SpaceItemDecoration;
@@ -122,6 +123,7 @@ public class SwipeCodeBindTabContentView extends AbstractTabContentView {
                 // nothing.
                 if (dialog != null) {
                     deletePos = position;
+                    ((TextView) dialog.findViewById(R.id.tvMessage)).setText("是否与" + userList.get(deletePos).getData().getNickname() + "解除绑定");
                     dialog.show();
                 }
             }
