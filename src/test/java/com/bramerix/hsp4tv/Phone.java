@@ -3,6 +3,7 @@ package com.bramerix.hsp4tv;
 import com.bramerix.baselibrary.Init;
 import com.bramerix.baselibrary.net.Api.BaseData;
 import com.bramerix.baselibrary.utils.GsonUtil;
+import com.bramerix.baselibrary.utils.ImageUtils;
 import com.bramerix.hsp4tv.bean.EMMsgDto;
 import com.bramerix.hsp4tv.bean.User;
 import com.bramerix.hsp4tv.interfaces.HttpService;
@@ -21,8 +22,8 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * A phone on the IM channel and the TV it casts to: the backend stand-in, the TV logged in as
- * Main915Activity does it, and the message service the app starts.
+ * A phone on the IM channel and the TV it casts to: the backend stand-in, the TV logged in and
+ * configured as Main915Activity does it, and the message service the app starts.
  */
 public final class Phone {
 
@@ -37,6 +38,8 @@ public final class Phone {
                 .loginTv("02:00:00:00:00:00", "TV").toBlocking().first();
         AppSharePreferences.saveTvUser(login.getData());
         AppUtils.switchTvUser();
+        ImageUtils.setqNiuHost(RetrofitManager.getInstance().createReq(HttpService.class).getConfig()
+                .toBlocking().first().getData().getQiNiuInfo().getQiNiuHost());
         service = Robolectric.buildService(PollingPhoneMsgService.class).create();
     }
 

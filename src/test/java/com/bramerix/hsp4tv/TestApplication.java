@@ -1,5 +1,6 @@
 package com.bramerix.hsp4tv;
 
+import com.bramerix.baselibrary.utils.ImageManager;
 import com.bramerix.hsp4tv.base.MyApplicationContext;
 import com.bramerix.hsp4tv.utils.GreenDaoManager;
 import com.bramerix.tvbaselibrary.util.SecondPlayerUtil;
@@ -24,6 +25,8 @@ public class TestApplication extends MyApplicationContext {
         clear(GreenDaoManager.class, "instance");
         clear(SingletonIjkPlayerUtil.class, "mediaPlayer");
         clear(EMClient.class, "instance");
+        clear(ImageManager.class, "qNiuHost");
+        isForbideDrawTv = false;
         SingletonExoplayerUtil.release();
         SecondPlayerUtil.release();
         super.onCreate();

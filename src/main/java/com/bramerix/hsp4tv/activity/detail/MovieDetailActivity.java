@@ -111,6 +111,7 @@ public class MovieDetailActivity extends MvpActivity<DetailView, DetailPresenter
     protected void onPause() {
         super.onPause();
         eT = System.currentTimeMillis()/1000;
+        MyApplicationContext.isForbideDrawTv = false;
         // The database insert runs off the main thread. The runnable reads sT and eT when it runs.
         DefaultExecutorSupplier.getInstance().forLightWeightBackgroundTasks()
                 .execute(new Runnable() {
