@@ -42,9 +42,13 @@ final class Main915ActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_TOSTORAGECAPTURE:
+        // Cleared before the handlers run, so a stale request cannot be granted twice, and one that
+        // a handler makes again stays pending for its own result.
+        GrantableRequest pending = PENDING_TOSTORAGECAPTURE;
+        PENDING_TOSTORAGECAPTURE = null;
       if (PermissionUtils.verifyPermissions(grantResults)) {
-          if(PENDING_TOSTORAGECAPTURE != null) {
-            PENDING_TOSTORAGECAPTURE.grant();
+          if(pending != null) {
+            pending.grant();
           }
       } else {
         // No rationale after a denial means "never ask again" is in effect, so that handler runs
@@ -55,8 +59,6 @@ final class Main915ActivityPermissionsDispatcher {
           target.showDeniedForStorage();
         }
       }
-        // Cleared after every result for this code, so a stale request cannot be granted twice.
-        PENDING_TOSTORAGECAPTURE = null;
         break;
       default:
         break;

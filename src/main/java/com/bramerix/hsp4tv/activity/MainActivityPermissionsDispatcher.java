@@ -42,9 +42,13 @@ final class MainActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_TOSTORAGECAPTURE:
+        // Cleared before the handlers run, so a stale request cannot be granted twice, and one that
+        // a handler makes again stays pending for its own result.
+        GrantableRequest pending = PENDING_TOSTORAGECAPTURE;
+        PENDING_TOSTORAGECAPTURE = null;
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          if(PENDING_TOSTORAGECAPTURE != null) {
-            PENDING_TOSTORAGECAPTURE.grant();
+          if(pending != null) {
+            pending.grant();
           }
         } else {
           // When the system would not show a rationale after a denial, the user has chosen "never
@@ -55,8 +59,6 @@ final class MainActivityPermissionsDispatcher {
             target.showDeniedForStorage();
           }
         }
-        // Reset on every result so a later callback cannot replay an old grant.
-        PENDING_TOSTORAGECAPTURE = null;
         break;
       default:
         break;
