@@ -183,6 +183,10 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
      */
     protected void playerVideo() {
         if (null != currentEntity) {
+            // The play record made before the entity changed is tagged with the one that plays.
+            if (null != videoPlayTime) {
+                videoPlayTime.cId = currentEntity.getContentId();
+            }
             addPlayHistory(currentEntity, 0);
         }
     }

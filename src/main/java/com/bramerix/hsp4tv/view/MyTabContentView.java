@@ -538,6 +538,10 @@ public class MyTabContentView extends AbstractTabContentView {
 
     protected void playerVideo() {
         if (contentIsArrayOutOnIndex()) {
+            // The play record made before the selection moved is tagged with the item that plays.
+            if (videoPlayTime != null) {
+                videoPlayTime.cId = assistantContentList.get(getListSelectedPosition()).getContentId();
+            }
             initViewData();
             addPlayHistory(assistantContentList.get(getListSelectedPosition()), 0);
         }

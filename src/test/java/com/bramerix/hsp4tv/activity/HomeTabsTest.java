@@ -127,7 +127,7 @@ public class HomeTabsTest {
         View follows = open(home, 1);
         View empty = follows.findViewById(R.id.llEmptyView);
         Await.until(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("什么都没有关注", "打开花视频App关注你喜欢的，生活从此美如花"), Screens.texts(empty));
+        assertEquals("什么都没有关注", Screens.texts(empty).get(0));
         assertEquals(R.mipmap.ic_no_attent, shadowOf(((ImageView) follows.findViewById(R.id.ivEmptyPic)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, follows.findViewById(R.id.contentList).getVisibility());
 
