@@ -1,6 +1,5 @@
 package com.bramerix.hsp4tv;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.baselibrary.net.Api.BaseData;
 import com.bramerix.baselibrary.utils.GsonUtil;
 import com.bramerix.baselibrary.utils.ImageUtils;
@@ -19,21 +18,17 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
- * A phone on the IM channel and the TV it casts to: the backend stand-in, the TV logged in and
- * configured as Main915Activity does it, and the message service the app starts.
+ * A phone on the IM channel and the TV it casts to: the backend stand-in and the simulated player,
+ * the TV logged in and configured as Main915Activity does it, and the message service the app starts.
  */
 public final class Phone {
 
-    public final BackendServer server;
+    public final Backend backend = new Backend();
     public final ServiceController<PollingPhoneMsgService> service;
 
     public Phone() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        Screens.simulatePlayer();
+        backend.before();
         BaseData<User> login = RetrofitManager.getInstance().createReq(HttpService.class)
                 .loginTv("02:00:00:00:00:00", "TV").toBlocking().first();
         AppSharePreferences.saveTvUser(login.getData());
@@ -45,7 +40,7 @@ public final class Phone {
 
     public void stop() {
         service.destroy();
-        server.stop();
+        backend.after();
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
@@ -27,17 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a run of the app needs around it: every video plays for a minute in the simulated player,
- * started activities and services are brought up as the system would, and a screen can be printed
- * and photographed.
+ * What a run of the app needs around it: started activities and services are brought up as the
+ * system would, and a screen can be printed and photographed.
  */
 public final class Screens {
 
     private Screens() {
-    }
-
-    public static void simulatePlayer() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 100));
     }
 
     /**
@@ -100,5 +96,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Makes an app that handles this intent installed, under the given package.
+     */
+    public static void install(Intent intent, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 }

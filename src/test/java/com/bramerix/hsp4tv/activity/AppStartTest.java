@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.view.View;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.bean.ExitAppBean;
@@ -24,8 +24,7 @@ import com.bramerix.hsp4tv.utils.AppSharePreferences;
 import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * The start, as the host runs it: the Application, then the launcher, pointed at the backend
  * stand-in. Run alone it prints each screen it passes and writes its picture under target/screens.
@@ -48,19 +45,8 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        Screens.simulatePlayer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void startReachesTheHomeScreenLoggedInWithTheRecommendationsPlaying() throws Exception {

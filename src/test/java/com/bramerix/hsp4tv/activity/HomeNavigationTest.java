@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.bean.ContentEntity;
@@ -28,22 +28,17 @@ import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 import com.bramerix.tvbaselibrary.util.SingletonIjkPlayerUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * The tabbed home as the remote drives it: the AI tab's small window goes full screen and back,
@@ -54,27 +49,17 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeNavigationTest {
 
-    private BackendServer server;
-    private final List<DataSource> played = new ArrayList<>();
+    @Rule
+    public final Backend backend = new Backend();
+
     private MainActivity home;
     private ViewGroup tabContent;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(60000, 100);
-        });
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabContent = home.findViewById(R.id.flTabContentViewContainer);
         Await.until(() -> tabContent.getChildCount() == 1 && list().getVisibility() == View.VISIBLE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private RecyclerView list() {
@@ -83,7 +68,7 @@ public class HomeNavigationTest {
 
     private boolean plays(String url) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return played.get(played.size() - 1).equals(DataSource.toDataSource(url));
+        return backend.played.get(backend.played.size() - 1).equals(DataSource.toDataSource(url));
     }
 
     @Test
@@ -138,10 +123,10 @@ public class HomeNavigationTest {
         assertTrue(tabContent.getChildAt(0) instanceof AIRecommendTabContentView);
         assertEquals(View.GONE, home.findViewById(R.id.llTop).getVisibility());
         assertEquals(cast.getTitle(), ((TextView) tabContent.findViewById(R.id.textName)).getText().toString());
-        assertTrue(plays(server.getBaseUrl() + cast.getVideoUrl()));
+        assertTrue(plays(backend.server.getBaseUrl() + cast.getVideoUrl()));
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
 
-        String live = server.getBaseUrl() + "live/room1.m3u8";
+        String live = backend.server.getBaseUrl() + "live/room1.m3u8";
         EventBus.getDefault().post(new LiveBean(live));
         ViewGroup liveContainer = home.findViewById(R.id.flLiveContainer);
         assertEquals(View.VISIBLE, liveContainer.getVisibility());
@@ -153,7 +138,7 @@ public class HomeNavigationTest {
         Screens.press(home, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, liveContainer.getVisibility());
         assertFalse(SingletonIjkPlayerUtil.getMediaPlayer().isPlaying());
-        assertTrue(plays(server.getBaseUrl() + cast.getVideoUrl()));
+        assertTrue(plays(backend.server.getBaseUrl() + cast.getVideoUrl()));
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
     }
 }

@@ -15,24 +15,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.baselibrary.utils.Utils;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.utils.AppSharePreferences;
 import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 import com.bumptech.glide.request.GenericRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -40,8 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * The tabbed home as a TV user meets it: the start, each tab's content from the backend as the tabs
@@ -51,24 +47,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeTabsTest {
 
-    private BackendServer server;
-    /** Every source the simulated players were given, in order. */
-    private final List<DataSource> sources = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            sources.add(source);
-            return new ShadowMediaPlayer.MediaInfo(60000, 100);
-        });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void startsLoggedInAndEachTabShowsItsContentInTurn() throws Exception {
@@ -79,7 +59,7 @@ public class HomeTabsTest {
         assertEquals("u1", AppSharePreferences.getBindUser().getUserId());
         assertEquals("u1", AppSharePreferences.getUesr().getUserId());
         // the image host comes from the config
-        assertTrue(model(avatar).startsWith(server.getBaseUrl() + "img/u1.jpg?"));
+        assertTrue(model(avatar).startsWith(backend.server.getBaseUrl() + "img/u1.jpg?"));
 
         // the tab row takes focus at the end of the start, which opens the AI recommend tab
         View ai = shownTab(home, 0);
@@ -88,7 +68,7 @@ public class HomeTabsTest {
         assertEquals(5, list(ai).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Harbor Lights trailer", "Harbor Lights episode 1 clip", "Roads West: the desert"), rows(ai));
         assertEquals(View.VISIBLE, ai.findViewById(R.id.flPlayerContainer).getVisibility());
-        assertEquals(DataSource.toDataSource(server.getBaseUrl() + "video/c1.mp4"), lastSource());
+        assertEquals(DataSource.toDataSource(backend.server.getBaseUrl() + "video/c1.mp4"), lastSource());
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
 
         View follows = open(home, 1);
@@ -114,7 +94,7 @@ public class HomeTabsTest {
         View aiAgain = open(home, 0);
         Await.until(() -> rows(aiAgain).size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(DataSource.toDataSource(server.getBaseUrl() + "video/c1.mp4"), lastSource());
+        assertEquals(DataSource.toDataSource(backend.server.getBaseUrl() + "video/c1.mp4"), lastSource());
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
     }
 
@@ -145,7 +125,7 @@ public class HomeTabsTest {
         Await.until(() -> rows(ai).size() > 0);
         list(ai).findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(DataSource.toDataSource(server.getBaseUrl() + "video/c4.mp4"), lastSource());
+        assertEquals(DataSource.toDataSource(backend.server.getBaseUrl() + "video/c4.mp4"), lastSource());
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         assertEquals("Editor Zhou", ((TextView) ai.findViewById(R.id.tvNickName)).getText().toString());
         TextView duration = list(ai).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvDuration);
@@ -189,7 +169,7 @@ public class HomeTabsTest {
     }
 
     private DataSource lastSource() {
-        return sources.get(sources.size() - 1);
+        return backend.played.get(backend.played.size() - 1);
     }
 
     /** What Glide was asked to load into this view. */

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.bean.ContentEntity;
@@ -17,8 +17,7 @@ import com.bramerix.hsp4tv.interfaces.HttpService;
 import com.bramerix.hsp4tv.netUtils.RetrofitManager;
 import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The long-movie list as the detail screen opens it: a content of program p1 plays at once, the
  * program's contents fill the panel's list, and the next one plays when the video ends.
@@ -39,19 +36,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LongMovieListTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        Screens.simulatePlayer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void playsTheGivenContentListsTheProgramAndPlaysTheNextWhenItEnds() throws Exception {

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.tvbaselibrary.util.SecondPlayerUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * The full-screen movie as the detail screen opens it: it plays its path, and the message for the
  * phone carries the program and how far it has played.
@@ -36,24 +33,15 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MoviePlayerTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void playsItsPathAndReportsTheProgramAndPosition() throws Exception {
-        String path = server.getBaseUrl() + "video/p1.mp4";
+        String path = backend.server.getBaseUrl() + "video/p1.mp4";
         // only this path has media, so the player plays only if it was given this path
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 100));
+        DataSource media = DataSource.toDataSource(path);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(media) ? new ShadowMediaPlayer.MediaInfo(60000, 100) : null);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MoviePlayerActivity.jumpToPlayerFullscreenActivity(from, path, "p1", "", "video/p1.mp4");
         MoviePlayerActivity player = Screens.startNext(MoviePlayerActivity.class);

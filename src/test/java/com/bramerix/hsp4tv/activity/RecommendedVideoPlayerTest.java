@@ -11,9 +11,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.baselibrary.utils.ImageUtils;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.bean.ContentEntity;
@@ -21,22 +21,16 @@ import com.bramerix.hsp4tv.interfaces.HttpService;
 import com.bramerix.hsp4tv.netUtils.RetrofitManager;
 import com.bramerix.tvbaselibrary.util.SingletonExoplayerUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * The recommended video player: a content of program p1 plays full screen ahead of the program's
@@ -46,28 +40,14 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RecommendedVideoPlayerTest {
 
-    private BackendServer server;
-    private final List<DataSource> played = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(60000, 100);
-        });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private boolean plays(ContentEntity content) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return SingletonExoplayerUtil.getMediaPlayer().isPlaying()
-                && played.get(played.size() - 1).equals(DataSource.toDataSource(server.getBaseUrl() + content.getVideoUrl()));
+                && backend.played.get(backend.played.size() - 1)
+                        .equals(DataSource.toDataSource(backend.server.getBaseUrl() + content.getVideoUrl()));
     }
 
     @Test

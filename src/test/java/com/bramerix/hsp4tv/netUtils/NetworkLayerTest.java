@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.baselibrary.net.Api.BaseData;
 import com.bramerix.baselibrary.utils.GsonUtil;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.bean.BindUser;
 import com.bramerix.hsp4tv.bean.ContentEntity;
 import com.bramerix.hsp4tv.bean.ProgramEntity;
@@ -16,8 +16,7 @@ import com.bramerix.hsp4tv.interfaces.DataUploadService;
 import com.bramerix.hsp4tv.interfaces.HttpService;
 import com.bramerix.hsp4tv.utils.AppSharePreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
+
     private final List<Object> results = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void awaitResults(final int count) throws Exception {
         Await.until(new Callable<Boolean>() {
@@ -114,7 +102,7 @@ public class NetworkLayerTest {
                     }
                 });
         awaitResults(1);
-        assertEquals("[{\"a\":1}]", server.getSyncedData().get(0));
+        assertEquals("[{\"a\":1}]", backend.server.getSyncedData().get(0));
 
         RetrofitManager.getInstance().createReq(HttpService.class).loginTv("02:00:00:00:00:00", "TV")
                 .subscribe();

@@ -30,13 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * A phone casts a list, then a detail, then a live stream: each opens its screen, which plays what
@@ -48,16 +46,11 @@ public class CastScreensTest {
 
     private Phone phone;
     private HttpService api;
-    private final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void setUp() {
         phone = new Phone();
         api = RetrofitManager.getInstance().createReq(HttpService.class);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(60000, 100);
-        });
     }
 
     @After
@@ -78,7 +71,7 @@ public class CastScreensTest {
     }
 
     private DataSource video(String path) {
-        return DataSource.toDataSource(phone.server.getBaseUrl() + path);
+        return DataSource.toDataSource(phone.backend.server.getBaseUrl() + path);
     }
 
     @Test
@@ -93,12 +86,12 @@ public class CastScreensTest {
         PhoneListCastScreenViewActivity listScreen = Screens.startNext(PhoneListCastScreenViewActivity.class);
         RecyclerView panel = listScreen.findViewById(R.id.listModeRecyclerView);
         Await.until(() -> panel.getAdapter().getItemCount() == 8);
-        assertEquals(video("video/c7.mp4"), played.get(played.size() - 1));
+        assertEquals(video("video/c7.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         assertTrue(Screens.texts(listScreen.findViewById(R.id.phoneTvInteractPanelView)).contains("Hot"));
         // when the first video ends the next one plays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(video("video/c2.mp4"), played.get(played.size() - 1));
+        assertEquals(video("video/c2.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
 
         EMMsgDto detail = fromU1(9);
         detail.setEmMsg(new ArrayList<>(Arrays.asList(content("c6"))));
@@ -107,7 +100,7 @@ public class CastScreensTest {
         assertTrue(listScreen.isFinishing());
         PhoneDetailCastScreenActivity detailScreen = Screens.startNext(PhoneDetailCastScreenActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(video("video/c6.mp4"), played.get(played.size() - 1));
+        assertEquals(video("video/c6.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         View detailPanel = detailScreen.findViewById(R.id.phoneTvInteractPanelView);
         assertTrue(Screens.texts(detailPanel).containsAll(Arrays.asList("Weekend lake trip", "Lan", "Weekend trips")));
@@ -116,14 +109,14 @@ public class CastScreensTest {
         LiveEntity channel = new LiveEntity();
         channel.setChannelName("Channel 1");
         channel.setLiveProgramName("Evening News");
-        channel.setLiveUrl(phone.server.getBaseUrl() + "live/ch1.m3u8");
+        channel.setLiveUrl(phone.backend.server.getBaseUrl() + "live/ch1.m3u8");
         live.setLiveUrl(channel);
         phone.send("hsp_u1", live);
         assertEquals(6, phone.lastReply("hsp_u1").getType());
         assertTrue(detailScreen.isFinishing());
         PhoneLiveCastScreenViewActivity liveScreen = Screens.startNext(PhoneLiveCastScreenViewActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(video("live/ch1.m3u8"), played.get(played.size() - 1));
+        assertEquals(video("live/ch1.m3u8"), phone.backend.played.get(phone.backend.played.size() - 1));
         assertTrue(SingletonIjkPlayerUtil.getMediaPlayer().isPlaying());
         View livePanel = liveScreen.findViewById(R.id.phoneTvInteractPanelView);
         assertTrue(Screens.texts(livePanel).containsAll(Arrays.asList("Channel 1", "Evening News")));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -76,13 +74,6 @@ public class PlayProgramTest {
         assertEquals(operateStatus, reply.getOperatStatues());
     }
 
-    private void install(Intent intent, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
 
     @Test
     public void playsInAppElseInCibnElseInABrowserAndReportsWhatPlays() throws Exception {
@@ -90,7 +81,7 @@ public class PlayProgramTest {
         play("c1");
         assertAnswered(1);
         MoviePlayerActivity player = Screens.startNext(MoviePlayerActivity.class);
-        assertEquals(phone.server.getBaseUrl() + "video/c1.mp4", player.getIntent().getStringExtra("path"));
+        assertEquals(phone.backend.server.getBaseUrl() + "video/c1.mp4", player.getIntent().getStringExtra("path"));
         Await.until(() -> player.getMsg().contains("programName"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(SecondPlayerUtil.getMediaPlayer().isPlaying());
@@ -103,15 +94,15 @@ public class PlayProgramTest {
         assertEquals(SecondPlayerUtil.getMediaPlayer().getCurrentPosition(), data.get("curTime").getAsLong(), 1000);
 
         // c3 has only a CIBN source (channel 2)
-        install(new Intent("cn.cibn.tv.action.VIDEO_DETAIL"), "cn.cibn.tv");
+        Screens.install(new Intent("cn.cibn.tv.action.VIDEO_DETAIL"), "cn.cibn.tv");
         play("c3");
         assertAnswered(2);
         assertTrue(player.isFinishing());
         assertEquals("cibn-2003", shadowOf(app).getNextStartedActivity().getStringExtra("videoId"));
 
         // c5 has only a web page (channel 1)
-        Uri page = Uri.parse(phone.server.getBaseUrl() + "page/c5.html");
-        install(new Intent(Intent.ACTION_VIEW, page), "browser");
+        Uri page = Uri.parse(phone.backend.server.getBaseUrl() + "page/c5.html");
+        Screens.install(new Intent(Intent.ACTION_VIEW, page), "browser");
         play("c5");
         assertAnswered(2);
         Intent browser = shadowOf(app).getNextStartedActivity();

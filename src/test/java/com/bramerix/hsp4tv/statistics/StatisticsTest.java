@@ -10,16 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
-import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.activity.MainActivity;
 import com.bramerix.hsp4tv.statistics.bean715.StaBean715;
 import com.bramerix.hsp4tv.utils.GreenDaoManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Usage statistics as the tabbed home records them in the database and uploads them at its next
  * start.
@@ -40,19 +36,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StatisticsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        Init.baseUrl = server.getBaseUrl();
-        Screens.simulatePlayer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void playingSwitchingAndLeavingATabStoreTheirRows() throws Exception {
@@ -83,10 +68,10 @@ public class StatisticsTest {
         Await.until(() -> rows(10).size() == 1);
         assertTrue(rows(10).get(0).getEvent().contains("\"uId\":\"u2\""));
 
-        int uploads = server.getSyncedData().size();
+        int uploads = backend.server.getSyncedData().size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Await.until(() -> server.getSyncedData().size() > uploads);
-        String uploaded = server.getSyncedData().get(uploads);
+        Await.until(() -> backend.server.getSyncedData().size() > uploads);
+        String uploaded = backend.server.getSyncedData().get(uploads);
         assertTrue(uploaded.contains("\"type\":10") && uploaded.contains("\\\"uId\\\":\\\"u2\\\""));
         Await.until(() -> rows(10).isEmpty());
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,8 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bramerix.baselibrary.Init;
 import com.bramerix.hsp4tv.Await;
+import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.activity.MoviePlayerActivity;
@@ -26,8 +24,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-
-import backend.BackendServer;
 
 /**
  * The detail screen as a list or panel opens it: the program's rows, its recommendations page by
@@ -53,33 +51,36 @@ import backend.BackendServer;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MovieDetailTest {
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend(dataFile());
+
     private Application app;
 
     /** The data file, with 101 contents added to program p4 so that its recommendations take two pages. */
-    @Before
-    public void setUp() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray contents = data.getAsJsonArray("contents");
-        for (int i = 0; i < 101; i++) {
-            JsonObject content = new JsonObject();
-            content.addProperty("contentId", "r" + i);
-            content.addProperty("programId", "p4");
-            content.addProperty("title", "Stall " + i);
-            contents.add(content);
+    private static String dataFile() {
+        try {
+            JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/backend.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray contents = data.getAsJsonArray("contents");
+            for (int i = 0; i < 101; i++) {
+                JsonObject content = new JsonObject();
+                content.addProperty("contentId", "r" + i);
+                content.addProperty("programId", "p4");
+                content.addProperty("title", "Stall " + i);
+                contents.add(content);
+            }
+            File file = File.createTempFile("backend", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            return file.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        File file = File.createTempFile("backend", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, file.getPath());
-        Init.baseUrl = server.getBaseUrl();
-        app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
     }
 
     private MovieDetailActivity open(String programId) throws Exception {
@@ -117,21 +118,14 @@ public class MovieDetailTest {
         assertEquals("p1", player.getStringExtra("programId"));
         assertTrue(player.getStringExtra("path").endsWith("/video/p1.mp4"));
 
-        install(new Intent("cn.cibn.tv.action.VIDEO_DETAIL"), "cn.cibn.tv");
+        Screens.install(new Intent("cn.cibn.tv.action.VIDEO_DETAIL"), "cn.cibn.tv");
         open("p2").findViewById(R.id.btnLookWholeFilm).performClick();
         assertEquals("cibn-1002", shadowOf(app).getNextStartedActivity().getStringExtra("videoId"));
 
-        Uri page = Uri.parse(server.getBaseUrl() + "page/p4.html");
-        install(new Intent(Intent.ACTION_VIEW, page), "browser");
+        Uri page = Uri.parse(backend.server.getBaseUrl() + "page/p4.html");
+        Screens.install(new Intent(Intent.ACTION_VIEW, page), "browser");
         open("p4").findViewById(R.id.btnLookWholeFilm).performClick();
         assertEquals(page, shadowOf(app).getNextStartedActivity().getData());
     }
 
-    private void install(Intent intent, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
 }
