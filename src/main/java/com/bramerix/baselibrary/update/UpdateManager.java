@@ -111,11 +111,17 @@ public class UpdateManager {
                     int length = connection.getContentLength();
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
                         byte[] buffer = new byte[8192];
-                        int done = 0;
+                        long done = 0;
+                        int shown = -1;
                         for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                             out.write(buffer, 0, n);
                             done += n;
-                            showProgress(progressDialog, length > 0 ? done * 100 / length : 0);
+                            // Only a changed percentage goes to the main thread, not every chunk.
+                            int percent = length > 0 ? (int) (done * 100 / length) : 0;
+                            if (percent != shown) {
+                                shown = percent;
+                                showProgress(progressDialog, percent);
+                            }
                         }
                     }
                     handler.post(new Runnable() {
