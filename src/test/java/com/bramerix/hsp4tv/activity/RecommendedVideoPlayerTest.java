@@ -28,16 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 /**
  * The recommended video player: a content of program p1 plays full screen ahead of the program's
- * other contents, and the remote steps through them, opens the floating layout and leaves.
+ * other contents, and the remote steps through them, opens the floating layout, which draws, and leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendedVideoPlayerTest {
 
     @Rule
@@ -51,7 +53,7 @@ public class RecommendedVideoPlayerTest {
     }
 
     @Test
-    public void upAndDownStepThroughTheProgramLeftOpensTheFloatingLayoutAndBackLeaves() throws Exception {
+    public void upAndDownStepThroughTheProgramLeftOpensTheFloatingLayoutThatDrawsAndBackLeaves() throws Exception {
         HttpService http = RetrofitManager.getInstance().createReq(HttpService.class);
         ContentEntity c2 = http.getContentDetail("c2").toBlocking().first().getData();
         ContentEntity c1 = http.getContentDetail("c1").toBlocking().first().getData();
@@ -75,6 +77,7 @@ public class RecommendedVideoPlayerTest {
         assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals(c2.getTitle(), ((TextView) screen.findViewById(R.id.textName)).getText().toString());
         assertFalse(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
+        Screens.show(screen, "recommended-floating");
 
         Screens.press(screen, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, floating.getVisibility());
