@@ -9,10 +9,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bramerix.hsp4tv.Await;
 import com.bramerix.hsp4tv.Backend;
@@ -37,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The start, as the host runs it: the Application, then the launcher, pointed at the backend
- * stand-in. Run alone it prints each screen it passes and writes its picture under target/screens.
+ * The start, as the host runs it: the Application, then each of the two launcher entries, pointed
+ * at the backend stand-in. Run alone it prints each screen it passes and writes its picture under
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -65,6 +69,24 @@ public class AppStartTest {
         Await.until(() -> panel.getVisibility() == View.VISIBLE && SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         assertTrue(Screens.texts(panel).contains(home.getString(R.string.inteli_recommendation)));
         Screens.show(home, "2-home");
+    }
+
+    @Test
+    public void theTabbedHomeStartsFromItsOwnLauncherEntryAndLoadsItsFirstTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent start = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (info.activityInfo.name.equals(MainActivity.class.getName())) {
+                start = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        assertNotNull(start);
+        // a TV has no touch screen, so its tab row can take the focus that opens the first tab
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Await.until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Harbor Lights trailer"));
+        Screens.show(home, "4-tabbed-home");
     }
 
     @Test
