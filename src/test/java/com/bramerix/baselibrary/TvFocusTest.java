@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,16 +33,8 @@ import java.util.List;
 public class TvFocusTest {
 
     static class Adapter extends BaseRefreshAdapter<String, RecyclerView.ViewHolder> {
-        final List<int[]> inserted = new ArrayList<>();
-
         Adapter(Activity activity) {
             super(activity);
-            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    inserted.add(new int[]{positionStart, itemCount});
-                }
-            });
         }
 
         @Override
@@ -74,19 +68,21 @@ public class TvFocusTest {
     }
 
     @Test
-    public void refreshAdapterReplacesOrAppendsAndNotifiesTheInsertedRange() {
+    public void refreshAdapterAppendsAndReplacesTheRowsOfAShownList() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Adapter adapter = new Adapter(activity);
-        adapter.refreshAdapter(true, Arrays.asList("a", "b"));
-        adapter.refreshAdapter(false, Arrays.asList("c", "d", "e"));
-        assertEquals(5, adapter.getItemCount());
-        assertEquals(3, adapter.inserted.get(1)[1]);
-        assertEquals(2, adapter.inserted.get(1)[0]);
-        adapter.refreshAdapter(true, Arrays.asList("x"));
-        assertEquals(Arrays.asList("x"), adapter.getList());
-        assertEquals(0, adapter.inserted.get(2)[0]);
+        RecyclerView list = new RecyclerView(activity);
+        RecyclerLayoutManagers manager = new RecyclerLayoutManagers(activity);
+        list.setLayoutManager(manager);
+        Adapter adapter = items(activity, list, 1);
+        adapter.refreshAdapter(false, Arrays.asList("a", "b"));
         adapter.refreshAdapter(false, null);
-        assertEquals(1, adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b", ((TextView) manager.findViewByPosition(2)).getText().toString());
+        adapter.refreshAdapter(true, Arrays.asList("x", "y"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x", ((TextView) manager.findViewByPosition(0)).getText().toString());
+        assertEquals("y", ((TextView) manager.findViewByPosition(1)).getText().toString());
+        assertNull(manager.findViewByPosition(2));
     }
 
     @Test

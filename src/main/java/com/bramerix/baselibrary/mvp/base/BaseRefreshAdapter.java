@@ -63,11 +63,12 @@ public abstract class BaseRefreshAdapter<D, VH extends RecyclerView.ViewHolder> 
 
 	/**
 	 * When isDownRefresh is true the list is replaced, otherwise the items are appended. A null
-	 * list adds nothing. Only the inserted range is notified: with 10 items and 5 appended, that
-	 * is (10, 5); after a clear, p is 0.
+	 * list adds nothing. A replace notifies the old items as removed; then the inserted range is
+	 * notified: with 10 items and 5 appended, that is (10, 5); after a clear, p is 0.
 	 */
 	public void refreshAdapter(boolean isDownRefresh, List<D> list) {
 		if (isDownRefresh) {
+			notifyItemRangeRemoved(0, getList().size());
 			getList().clear();
 		}
 		int p = getList().size();
