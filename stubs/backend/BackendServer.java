@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend HTTP API (interfaces/HttpService and interfaces/DataUploadService), which
- * cannot be had here: a JDK HttpServer on 127.0.0.1 that answers every path of both interfaces from the data
- * file stubs/backend/backend.json, in the envelope {code, msg, result, size} that BaseData reads. What the app
- * sends (TV logins, history, unbindings, synced data) is kept in memory, so later answers reflect it.
+ * cannot be had here: plain HTTP on a ServerSocket on 127.0.0.1 that answers every path of both interfaces
+ * from the data file stubs/backend/backend.json, in the envelope {code, msg, result, size} that BaseData
+ * reads. What the app sends (TV logins, history, unbindings, synced data) is kept in memory, so later
+ * answers reflect it.
  */
 package backend;
 
@@ -109,10 +110,6 @@ public final class BackendServer {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(backend.getBaseUrl());
         Thread.currentThread().join();
-    }
-
-    public int getPort() {
-        return server.getLocalPort();
     }
 
     public String getBaseUrl() {

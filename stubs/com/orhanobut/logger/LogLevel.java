@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.orhanobut:logger 1.x's LogLevel (see Logger): FULL logs, NONE is silent.
+ * Stand-in for com.orhanobut:logger 1.x's LogLevel (see Logger): the two levels that Init sets.
  */
 package com.orhanobut.logger;
 

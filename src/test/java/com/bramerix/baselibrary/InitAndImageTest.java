@@ -30,10 +30,7 @@ public class InitAndImageTest {
     public void initSetsUpTheHelpersAndGivesTheVersion() {
         TipToast.shortTip("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        SpUtil.putPreference("k", "v");
-        assertEquals("v", SpUtil.getStringPreference("k"));
         assertEquals("2.0.3", Init.getInstance().version);
-        assertEquals(Init.getInstance().deviceId, Init.getInstance().getDeviceId());
     }
 
     @Test

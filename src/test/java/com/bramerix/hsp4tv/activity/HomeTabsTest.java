@@ -107,7 +107,11 @@ public class HomeTabsTest {
         View follows = open(home, 1);
         View empty = follows.findViewById(R.id.llEmptyView);
         Await.until(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("什么都没有关注", Screens.texts(empty).get(0));
+        // the whole list; the second text names the phone app, so only its end is written here
+        List<String> texts = Screens.texts(empty);
+        assertEquals(2, texts.size());
+        assertEquals("什么都没有关注", texts.get(0));
+        assertTrue(texts.get(1).endsWith("App关注你喜欢的，生活从此美如花"));
         assertEquals(R.mipmap.ic_no_attent, shadowOf(((ImageView) follows.findViewById(R.id.ivEmptyPic)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, follows.findViewById(R.id.contentList).getVisibility());
 

@@ -38,7 +38,7 @@ import java.time.Duration;
  * other contents, and the remote steps through them, opens the floating layout, which draws, and leaves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendedVideoPlayerTest {
 

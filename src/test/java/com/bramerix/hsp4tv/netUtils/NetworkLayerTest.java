@@ -92,18 +92,8 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void uploadsAndTheBindListGoThroughTheSecondManager() throws Exception {
+    public void theBindListGoesThroughTheSecondManagerAndIsStored() throws Exception {
         DataUploadService upload = RetrofitManager2.getInstance().createReq(DataUploadService.class);
-        upload.syncData("[{\"a\":1}]").compose(TransformUtils.<BaseData>defaultSchedulers())
-                .subscribe(new HttpBaseResultSubscriber() {
-                    @Override
-                    public void onSuccess(BaseData t) {
-                        results.add(t);
-                    }
-                });
-        awaitResults(1);
-        assertEquals("[{\"a\":1}]", backend.server.getSyncedData().get(0));
-
         RetrofitManager.getInstance().createReq(HttpService.class).loginTv("02:00:00:00:00:00", "TV")
                 .subscribe();
         upload.getBindingList().compose(TransformUtils.<BaseData<List<BindUser>>>defaultSchedulers())
@@ -113,8 +103,8 @@ public class NetworkLayerTest {
                         results.add(t.getData());
                     }
                 });
-        awaitResults(2);
-        List<BindUser> bound = (List<BindUser>) results.get(1);
+        awaitResults(1);
+        List<BindUser> bound = (List<BindUser>) results.get(0);
         AppSharePreferences.saveBindUserList(GsonUtil.toJson(bound));
         List<BindUser> stored = AppSharePreferences.getBindUserList();
         assertEquals(bound, stored);

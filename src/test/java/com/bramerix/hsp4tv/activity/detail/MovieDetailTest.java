@@ -48,7 +48,7 @@ import java.util.Arrays;
  * page, watching the full movie by source, and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MovieDetailTest {
 
     @Rule
