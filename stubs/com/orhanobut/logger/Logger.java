@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.orhanobut:logger 1.x, which no registry serves (2.x has no Logger.init). It holds
- * only what this project calls: Logger.init(tag) giving the Settings that logLevel(LogLevel) sets. The
- * app logs nothing through it, so it only keeps the tag and the level.
+ * only what this project calls: Logger.init(tag) giving the Settings whose logLevel(LogLevel) Init calls.
+ * The app logs nothing through it, so neither the tag nor the level is kept.
  */
 package com.orhanobut.logger;
 
@@ -13,7 +13,6 @@ public final class Logger {
     }
 
     public static Settings init(String tag) {
-        settings.tag = tag;
         return settings;
     }
 }

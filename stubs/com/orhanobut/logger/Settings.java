@@ -1,16 +1,12 @@
 /*
- * Stand-in for com.orhanobut:logger 1.x's Settings (see Logger): the tag and the level.
+ * Stand-in for com.orhanobut:logger 1.x's Settings (see Logger): logLevel takes the level and returns
+ * the settings, as the chained call in Init needs.
  */
 package com.orhanobut.logger;
 
 public final class Settings {
 
-    String tag = "PRETTYLOGGER";
-
-    LogLevel logLevel = LogLevel.FULL;
-
     public Settings logLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
         return this;
     }
 }
