@@ -38,6 +38,7 @@ import com.bramerix.hsp4tv.bean.ContentEntity;
 import com.bramerix.hsp4tv.bean.LiveBean;
 import com.bramerix.hsp4tv.bean.TabContent;
 import com.bramerix.hsp4tv.bean.User;
+import com.bramerix.hsp4tv.gen.StaBean715Dao;
 import com.bramerix.hsp4tv.interfaces.DataUploadService;
 import com.bramerix.hsp4tv.interfaces.HttpService;
 import com.bramerix.hsp4tv.netUtils.HttpBaseResultSubscriber;
@@ -385,14 +386,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Tab views are built lazily, the first time a position whose index is not yet in
-     * tabContentViewArrayList is shown, and then appended to that list. Later visits take the
-     * entry at index position. Positions follow the order of tabLabels, 0 to 6.
+     * Tab views are built lazily, the first time a position whose entry in tabContentViewArrayList
+     * is missing or null is shown, and then stored at index position, with null in the slots of
+     * tabs not yet opened. Later visits take the entry at index position. Positions follow the
+     * order of tabLabels, 0 to 6.
      */
     private void switchView(int position) {
         AbstractTabContentView homePageView = null;
         selectPos = position;
-        if (position < tabContentViewArrayList.size()) {
+        if (position < tabContentViewArrayList.size() && tabContentViewArrayList.get(position) != null) {
             homePageView = tabContentViewArrayList.get(position);
         } else {
             if (position == 0) {
@@ -411,7 +413,10 @@ public class MainActivity extends BaseActivity {
             } else if (position == 6) {
                 homePageView = new SettingTabContentView(this);
             }
-            tabContentViewArrayList.add(homePageView);
+            while (tabContentViewArrayList.size() <= position) {
+                tabContentViewArrayList.add(null);
+            }
+            tabContentViewArrayList.set(position, homePageView);
         }
         // The container holds at most one tab view. The current one gets onHide before it is
         // removed, and the new one gets onShow after it is added.
@@ -506,9 +511,9 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void castScreen(ContentEntity contentEntity){
         // Casting always lands on the AI recommend tab. The tab row highlight moves from selectPos
-        // to position 0, and the cached AI view is put back into the container. This only happens
-        // when the tab 0 item view is currently laid out. Otherwise selectPos and the content stay
-        // as they were.
+        // to position 0, and the cached AI view is put back into the container, or built by
+        // switchView if the tab was never opened. This only happens when the tab 0 item view is
+        // currently laid out. Otherwise selectPos and the content stay as they were.
         loadUserAvatar();//每次投屏都加载用户头像,防止用户头像不显示
         if(isLiveCastScreen){
             liveCastScreenToInit();
@@ -532,11 +537,13 @@ public class MainActivity extends BaseActivity {
                 if (aiRecommendTabContentView != null) {
                     final AIRecommendTabContentView tempAiRecommendTabContentViews = aiRecommendTabContentView;
                     flTabContentViewContainer.addView(tempAiRecommendTabContentViews);
+                } else {
+                    switchView(0);
                 }
             }
         }
-        // If the AI recommend tab has never been opened, aiRecommendTabContentView is null and the
-        // cast content is not shown.
+        // If the AI recommend tab has never been opened and its tab item is not laid out,
+        // aiRecommendTabContentView is null and the cast content is not shown.
         if (aiRecommendTabContentView != null) {
             aiRecommendTabContentView.castScreen(contentEntity);
         }
@@ -595,14 +602,18 @@ public class MainActivity extends BaseActivity {
     private void allHomePageViewOnPause() {
         for(int i = 0; i< tabContentViewArrayList.size(); i++){
             AbstractTabContentView abstractHomePageView = tabContentViewArrayList.get(i);
-            abstractHomePageView.onPause();
+            if (abstractHomePageView != null) {
+                abstractHomePageView.onPause();
+            }
         }
     }
 
     private void allHomePageViewOnResume() {
         for(int i = 0; i< tabContentViewArrayList.size(); i++){
             AbstractTabContentView abstractHomePageView = tabContentViewArrayList.get(i);
-            abstractHomePageView.onResume();
+            if (abstractHomePageView != null) {
+                abstractHomePageView.onResume();
+            }
         }
     }
 
@@ -706,8 +717,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 // All stored StaBean715 records are loaded, serialized with GsonUtil into one JSON
-                // upload, and then the table is cleared.
-                List<StaBean715> staBean715List = GreenDaoManager.getInstance().getSession().loadAll(StaBean715.class);
+                // upload. Once the backend accepts it, as many of the oldest rows are deleted, which
+                // are those records: rows inserted meanwhile get higher rowids and stay.
+                final List<StaBean715> staBean715List = GreenDaoManager.getInstance().getSession().loadAll(StaBean715.class);
                 if(staBean715List!=null && staBean715List.size()>=0){
                     //上传数据
                     RetrofitManager2.getInstance().createReq(DataUploadService.class)
@@ -715,9 +727,11 @@ public class MainActivity extends BaseActivity {
                             .subscribe(new HttpBaseResultSubscriber() {
                                 @Override
                                 public void onSuccess(BaseData t) {
+                                    GreenDaoManager.getInstance().getSession().getDatabase().execSQL("DELETE FROM " + StaBean715Dao.TABLENAME
+                                            + " WHERE rowid IN (SELECT rowid FROM " + StaBean715Dao.TABLENAME + " ORDER BY rowid LIMIT ?)",
+                                            new Object[]{staBean715List.size()});
                                 }
                             });
-                    GreenDaoManager.getInstance().getSession().getStaBean715Dao().deleteAll();
                 }
             }
         });

@@ -61,8 +61,17 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
         super.onPause();
 
         // Cleanup happens once finishing begins, so the view is hidden and events stop before
-        // onDestroy.
+        // onDestroy. onDestroy does it when the screen is destroyed without such a pause.
         if (isFinishing()) {
+            programDetailHomePageView.onHide();
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
             programDetailHomePageView.onHide();
             EventBus.getDefault().unregister(this);
         }

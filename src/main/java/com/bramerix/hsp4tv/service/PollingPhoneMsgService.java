@@ -56,14 +56,14 @@ public class PollingPhoneMsgService extends Service {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息
-            if (messages.size() > 0) {
-                String body = messages.get(0).getBody().toString();
+            for (int i = 0; i < messages.size(); i++) {
+                String body = messages.get(i).getBody().toString();
                 body = body.substring(5, body.length() - 1);
 
 
                 LogUtil.e("huanxin", "EMC>>>>>>>>>>>>>>>" + body);
-                pollingMsg(messages.get(0).getFrom(), body);
-                Log.e("huanxin", "EMC>>>>>>>>>>>>>>>" + messages.get(0).getFrom());
+                pollingMsg(messages.get(i).getFrom(), body);
+                Log.e("huanxin", "EMC>>>>>>>>>>>>>>>" + messages.get(i).getFrom());
             }
         }
 
@@ -305,6 +305,9 @@ public class PollingPhoneMsgService extends Service {
     private void initPlayLive(int type, EMMsgDto emMsgDto, String from) {
         switchCurrentUser(emMsgDto);
         List<ContentEntity> emMsg = emMsgDto.getEmMsg();
+        if (emMsg == null || emMsg.size() <= 0) {
+            return;
+        }
         ContentEntity contentEntity = emMsg.get(0);
         if (contentEntity == null) {
             return;
@@ -365,7 +368,7 @@ public class PollingPhoneMsgService extends Service {
         boolean dealResult = true;
         for (int i = 0; i < srcList.size(); i++) {
             SrcListBean srcListBean = srcList.get(i);
-            if (srcListBean.getTitle() != null && srcListBean.getChannelId() == 2 && !TextUtils.isEmpty(srcListBean.getThirdparty_id())) {
+            if (srcListBean != null && srcListBean.getTitle() != null && srcListBean.getChannelId() == 2 && !TextUtils.isEmpty(srcListBean.getThirdparty_id())) {
                 destSrcBean = srcList.get(i);
             }
         }
@@ -567,6 +570,9 @@ public class PollingPhoneMsgService extends Service {
         if (user != null) {
             User bindUser = AppSharePreferences.getUesr();
             User tvUser = AppSharePreferences.getTvUser();
+            if (bindUser == null || tvUser == null) {
+                return isDiscardMsg;
+            }
             if (bindUser.getUserId().equals(tvUser.getUserId())) {
                 isDiscardMsg = false;
             } else {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -134,6 +135,19 @@ public class HomeTabsTest {
         assertEquals("Editor Zhou", ((TextView) ai.findViewById(R.id.tvNickName)).getText().toString());
         TextView duration = list(ai).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvDuration);
         assertEquals("05:00 [音频]", duration.getText().toString());
+    }
+
+    @Test
+    public void aTabOpenedOutOfTurnKeepsItsPlace() throws Exception {
+        MainActivity home = started();
+        // back in the list of the works tab, opened straight after the AI tab, returns to its tab
+        View works = open(home, 2);
+        Await.until(() -> rows(works).size() > 0);
+        Screens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        Screens.press(home, KeyEvent.KEYCODE_BACK);
+        assertTrue(((RecyclerView) home.findViewById(R.id.tabViewRecyclerView)).getChildAt(2).isFocused());
+        // the follows tab, opened after it, shows its own content
+        open(home, 1);
     }
 
     /** The home once its start has run to the end, when the tab row takes focus. */

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bramerix.baselibrary.utils.GsonUtil;
 import com.bramerix.hsp4tv.Await;
 import com.bramerix.hsp4tv.Phone;
 import com.bramerix.hsp4tv.R;
@@ -29,6 +30,7 @@ import com.bramerix.hsp4tv.netUtils.RetrofitManager;
 import com.bramerix.hsp4tv.netUtils.RetrofitManager2;
 import com.bramerix.hsp4tv.utils.AppSharePreferences;
 import com.bramerix.hsp4tv.view.DetailPanel;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,7 +196,10 @@ public class PhoneControlTest {
         MoviePlayerActivity inAppPlayer = next(MoviePlayerActivity.class).get();
         int replies = phone.replies("hsp_u1").size();
 
-        phone.send("hsp_u1", message(15, u1));
+        // the SDK hands over a batch: an unbinding, then the close
+        phone.service.get().msgListener.onMessageReceived(Arrays.asList(
+                EMMessage.createTxtSendMessage(GsonUtil.toJson(message(8, u1)), "hsptv_tv1"),
+                EMMessage.createTxtSendMessage(GsonUtil.toJson(message(15, u1)), "hsptv_tv1")));
         assertTrue(castScreen.isFinishing());
         assertFalse(inAppPlayer.isFinishing());
         assertEquals(replies, phone.replies("hsp_u1").size());

@@ -77,7 +77,9 @@ public class PlayProgramTest {
 
     @Test
     public void playsInAppElseInCibnElseInABrowserAndReportsWhatPlays() throws Exception {
-        // c1 has an in-app source (channel 3): the player plays it and tells the asking phone
+        // a play without content is passed over; c1 has an in-app source (channel 3): the player
+        // plays it and tells the asking phone
+        phone.send("hsp_u1", Phone.message(4));
         play("c1");
         assertAnswered(1);
         MoviePlayerActivity player = Screens.startNext(MoviePlayerActivity.class);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bramerix.baselibrary.Init;
+import com.bramerix.baselibrary.utils.DefaultExecutorSupplier;
 import com.bramerix.hsp4tv.Await;
 import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Usage statistics as the tabbed home records them in the database and uploads them at its next
@@ -67,6 +70,14 @@ public class StatisticsTest {
         bound.getChildAt(1).performClick();
         Await.until(() -> rows(10).size() == 1);
         assertTrue(rows(10).get(0).getEvent().contains("\"uId\":\"u2\""));
+
+        // a start whose upload fails keeps the rows
+        ThreadPoolExecutor background = (ThreadPoolExecutor) DefaultExecutorSupplier.getInstance().forBackgroundTasks();
+        Init.baseUrl = "http://127.0.0.1:1/";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Await.until(() -> background.getCompletedTaskCount() == background.getTaskCount());
+        Init.baseUrl = backend.server.getBaseUrl();
+        assertEquals(1, rows(10).size());
 
         int uploads = backend.server.getSyncedData().size();
         Robolectric.buildActivity(MainActivity.class).setup();

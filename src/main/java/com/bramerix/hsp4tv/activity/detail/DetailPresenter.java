@@ -264,7 +264,7 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
         // parameter leaves the caller's variable unchanged.
         for (int i = 0; i < srcListBeanList.size(); i++) {
             SrcListBean sBean = srcListBeanList.get(i);
-            if (sBean.getTitle() != null && sBean.getChannelId() == 2 && !TextUtils.isEmpty(sBean.getThirdparty_id())) {
+            if (sBean != null && sBean.getTitle() != null && sBean.getChannelId() == 2 && !TextUtils.isEmpty(sBean.getThirdparty_id())) {
                 destSrcBean = srcListBeanList.get(i);
             }
         }

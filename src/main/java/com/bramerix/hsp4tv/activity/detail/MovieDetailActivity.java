@@ -94,7 +94,8 @@ public class MovieDetailActivity extends MvpActivity<DetailView, DetailPresenter
                 getPresenter().doShare();
             }
         });
-        // A CloseActivity event finishes this screen. Unregistered in onPause only when finishing.
+        // A CloseActivity event finishes this screen. Unregistered in onPause when finishing, else
+        // in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -112,18 +113,29 @@ public class MovieDetailActivity extends MvpActivity<DetailView, DetailPresenter
         super.onPause();
         eT = System.currentTimeMillis()/1000;
         MyApplicationContext.isForbideDrawTv = false;
-        // The database insert runs off the main thread. The runnable reads sT and eT when it runs.
+        // The database insert runs off the main thread, with sT and eT as they are at this pause.
+        final long pageST = sT, pageET = eT;
         DefaultExecutorSupplier.getInstance().forLightWeightBackgroundTasks()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
                         GreenDaoManager.getInstance().insertStaBean715(EventUtils.
-                                generateLongProgramDetailPageDuration(sT,eT));
+                                generateLongProgramDetailPageDuration(pageST,pageET));
                     }
                 });
         // Unregisters only when finishing, so a paused screen that is still alive keeps receiving
         // close events.
         if (isFinishing()) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that finished after its last pause, e.g. on a close event while under another
+        // screen, is still registered here.
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }

@@ -1,6 +1,7 @@
 package com.bramerix.hsp4tv.activity.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,12 @@ import com.bramerix.hsp4tv.Backend;
 import com.bramerix.hsp4tv.R;
 import com.bramerix.hsp4tv.Screens;
 import com.bramerix.hsp4tv.activity.MoviePlayerActivity;
+import com.bramerix.hsp4tv.bean.CloseActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,6 +130,17 @@ public class MovieDetailTest {
         Screens.install(new Intent(Intent.ACTION_VIEW, page), "browser");
         open("p4").findViewById(R.id.btnLookWholeFilm).performClick();
         assertEquals(page, shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aCloseFromThePhoneWhileAnotherScreenIsOverItLetsTheDetailScreenGo() {
+        Intent intent = new Intent(app, MovieDetailActivity.class).putExtra("programId", "p1");
+        ActivityController<MovieDetailActivity> detail = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup();
+        detail.pause().stop();
+        EventBus.getDefault().post(new CloseActivity());
+        assertTrue(detail.get().isFinishing());
+        detail.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(detail.get()));
     }
 
 }
