@@ -54,9 +54,11 @@ public class HomePageViewAdapter extends RecyclerView.Adapter<HomePageViewAdapte
         if (list != null && list.size() > 0) {
             ContentEntity contentEntity = list.get(position);
             if (contentEntity != null) {
-                // An empty title leaves tvDesc with whatever text it already had.
+                // An empty title clears tvDesc, so a recycled row drops the previous entry's text.
                 if (!TextUtils.isEmpty(contentEntity.getTitle())) {
                     holder.tvDesc.setText(contentEntity.getTitle());
+                } else {
+                    holder.tvDesc.setText("");
                 }
 
                 if (!TextUtils.isEmpty(contentEntity.getProgramName())) {

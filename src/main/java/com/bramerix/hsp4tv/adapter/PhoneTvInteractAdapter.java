@@ -55,9 +55,11 @@ public class PhoneTvInteractAdapter extends CommonAdapter<PhoneTvInteractAdapter
             holder.ivFocusFrame.setVisibility(View.GONE);
             holder.tvTitle.setText(contentEntity.getTitle());
             ImageUtils.showImage(contentEntity.getContentImg(), holder.ivPic,w467,h263, R.mipmap.ic_panel_default_video);
-            // An empty program name leaves tvMovie with the text it already had.
+            // An empty program name clears tvMovie, so a recycled holder drops the previous name.
             if(!TextUtils.isEmpty(contentEntity.getProgramName())) {
                 holder.tvMovie.setText("《" + contentEntity.getProgramName() + "》");
+            } else {
+                holder.tvMovie.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -67,6 +67,7 @@ public class AIRecommendTabContentView extends MyTabContentView {
         rightContentAdapter.notifyItemRangeRemoved(0, preSize);
         assistantContentList.clear();
         assistantContentList.add(0,contentEntity);
+        rightContentAdapter.notifyItemInserted(0);
         listSelectedPosition = 0;
         // Resetting to 0 makes loadData call page0DataSuccess and start paging again.
         page = 0;

@@ -265,10 +265,12 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
         lastVideoPlayTime = videoPlayTime;
         //入库前一个播放数据
         if (null != lastVideoPlayTime) {
+            // The task keeps this bean, since the field may be reassigned before it runs.
+            final VideoPlayTime record = lastVideoPlayTime;
             DefaultExecutorSupplier.getInstance().forLightWeightBackgroundTasks().execute(new Runnable() {
                 @Override
                 public void run() {
-                    GreenDaoManager.getInstance().insertStaBean715(EventUtils.generateVideoPlayTime(lastVideoPlayTime));
+                    GreenDaoManager.getInstance().insertStaBean715(EventUtils.generateVideoPlayTime(record));
                 }
             });
 

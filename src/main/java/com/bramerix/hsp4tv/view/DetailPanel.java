@@ -302,22 +302,24 @@ public class DetailPanel implements IPanelModeDetail {
     /**
      * Drops pending messages so no chain keeps posting, then nulls the handlers. The
      * execute*Animation methods dereference these handlers, so they must not be called after this.
-     * The shared counters are not reset, so a run stopped midway leaves its count for the next
-     * run.
+     * The shared counters are reset, so a run stopped midway leaves no count for the next run.
      */
     @Override
     public void onDetachedFromWindow() {
         if (collectHandler != null) {
             collectHandler.removeMessages(HANDLER_COLLECT_CODE);
             collectHandler = null;
+            MyApplicationContext.collectCount = 0;
         }
         if(goodHandler!=null){
             goodHandler.removeMessages(HANDLER_GOOD_CODE);
             goodHandler=null;
+            MyApplicationContext.goodCount=0;
         }
         if(shareHandler!=null){
             shareHandler.removeMessages(HANDLER_SHARE_CODE);
             shareHandler=null;
+            MyApplicationContext.shareCount=0;
         }
     }
 }

@@ -76,15 +76,17 @@ public class ListPanel implements IPanelListMode {
     }
 
     /**
-     * Each call builds a new layout manager and adapter, and adds one more SpaceItemDecoration on
-     * top of any earlier ones.
+     * Each call builds a new layout manager and adapter; the SpaceItemDecoration is added only by
+     * the first call, so the gaps stay the same however often the list is set.
      */
     @Override
     public void setData(List<ContentEntity> contentEntityList, String relatedName) {
         int h11=context.getResources().getDimensionPixelSize(R.dimen.h_11);
         linearLayoutManager = new LinearLayoutManager(context);
         listModeRecyclerView.setLayoutManager(linearLayoutManager);
-        listModeRecyclerView.addItemDecoration(new SpaceItemDecoration(h11,h11,0,0));
+        if (listModeRecyclerView.getItemDecorationCount() == 0) {
+            listModeRecyclerView.addItemDecoration(new SpaceItemDecoration(h11,h11,0,0));
+        }
         phoneTvInteractAdapter = new PhoneTvInteractAdapter(context, contentEntityList);
         listModeRecyclerView.setAdapter(phoneTvInteractAdapter);
         phoneTvInteractAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {

@@ -20,6 +20,8 @@ import com.bramerix.hsp4tv.netUtils.TransformUtils;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Live-mode panel. init binds views from the inflated layout. setUp fills them from a LiveEntity
  * and asks the server for one recommendation based on the program name.
@@ -38,6 +40,7 @@ public class LivePanel implements IPanelLiveModel {
     private int w468;
     private int h264;
     private View viewShade;
+    private Subscription recommendSubscription;
 
     @Override
     public void init(View parent) {
@@ -63,7 +66,9 @@ public class LivePanel implements IPanelLiveModel {
 
     @Override
     public void onDetachedFromWindow() {
-
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -74,8 +79,17 @@ public class LivePanel implements IPanelLiveModel {
             tvChannelName.setText(liveEntity.getChannelName());
             tvDate.setText(DateUtils.convertTimeToFormat(liveEntity.getLiveProgramStartTime()));
             tvProgramName.setText(liveEntity.getLiveProgramName());
+            // The previous entity's recommendation is cleared, and its request dropped, before
+            // this entity's is asked for.
+            viewShade.setVisibility(View.GONE);
+            ivRecommendPic.setImageDrawable(null);
+            tvRecommendTitle.setText("");
+            tvRecommendMovie.setText("");
+            if (recommendSubscription != null) {
+                recommendSubscription.unsubscribe();
+            }
             //根据直播节目名获取推荐内容
-            RetrofitManager.getInstance().createReq(HttpService.class).getVideoRecomend(liveEntity.getLiveProgramName(), 2, 0, 1).compose(TransformUtils.defaultSchedulers())
+            recommendSubscription = RetrofitManager.getInstance().createReq(HttpService.class).getVideoRecomend(liveEntity.getLiveProgramName(), 2, 0, 1).compose(TransformUtils.defaultSchedulers())
                     .subscribe(new HttpResultSubscriber<List<ContentEntity>>() {
                         // Runs after setUp has returned, on the schedulers chosen by
                         // TransformUtils.defaultSchedulers. Only the first list item is ever
@@ -84,7 +98,7 @@ public class LivePanel implements IPanelLiveModel {
                         public void onSuccess(BaseData<List<ContentEntity>> t) {
                             List<ContentEntity> contentEntityList = t.getData();
                             // A null or empty result leaves viewShade and the recommendation views
-                            // as they were.
+                            // empty, as setUp cleared them.
                             if (contentEntityList == null || contentEntityList.isEmpty()) {
                                 return;
                             }
@@ -95,8 +109,8 @@ public class LivePanel implements IPanelLiveModel {
                                 viewShade.setVisibility(View.VISIBLE);
                                 ImageUtils.showImage(contentEntity.getContentImg(), ivRecommendPic, w468, h264, R.mipmap.ic_panel_default_video);
                                 tvRecommendTitle.setText(contentEntity.getTitle());
-                                // With no program name, the movie line keeps its previous text.
-                                // Otherwise the name is wrapped, so name X shows as 《X》.
+                                // With no program name, the movie line stays empty. Otherwise the
+                                // name is wrapped, so name X shows as 《X》.
                                 if (!TextUtils.isEmpty(contentEntity.getProgramName())) {
                                     tvRecommendMovie.setText("《" + contentEntity.getProgramName() + "》");
                                 }

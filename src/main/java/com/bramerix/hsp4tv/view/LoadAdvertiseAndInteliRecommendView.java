@@ -128,8 +128,9 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
 
     public void setUp() {
         // With no network nothing is requested at all. When getFirstStart is false, the flag is
-        // saved before either request returns, so the start-tv list is requested at most once per
-        // saved flag.
+        // saved before the request returns, so the start-tv list is requested at most once per
+        // saved flag. The recommendations are then requested once the start list is in, so they
+        // follow it.
         if (NetUtil.isNetAvailable()) {
             if (!AppSharePreferences.getFirstStart()) {
                 AppSharePreferences.saveFirstStart(true);
@@ -140,16 +141,20 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
                             @Override
                             public void onSuccess(BaseData<ShortContentEntity> t) {
                                 // Appends the start list and plays the entry at
-                                // listSelectedPosition. This callback and getListData's both write
-                                // assistantContentList, in whichever order the responses arrive.
+                                // listSelectedPosition, before the recommendations are asked for.
                                 assistantContentList.addAll(t.getData().getData());
                                 currentEntity = assistantContentList.get(listSelectedPosition);
                                 playerVideo();
+                                //load inteli recomendation list
+                                getListData();
+                            }
+
+                            @Override
+                            public void onHttpError(Throwable e) {
+                                // Without a start list the recommendations still load and play.
+                                getListData();
                             }
                         });
-
-                //load inteli recomendation list
-                getListData();
             } else {
                 getListData();
             }
@@ -162,9 +167,8 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
 
     @Override
     protected void page0DataSuccess() {
-        // Plays the selected item once the first-start flag is set. On a first activation, setUp
-        // saves the flag before sending its requests.
-        if (AppSharePreferences.getFirstStart()) {
+        // Plays the selected item unless the start list of a first activation already plays.
+        if (currentEntity == null) {
             currentEntity = assistantContentList.get(getListSelectedPosition());
             playerVideo();
         }
@@ -174,8 +178,8 @@ public class LoadAdvertiseAndInteliRecommendView extends AbstractCycleListPanelV
             phoneTvInteractPanelView.getListPanel().setData(assistantContentList, getContext().getString(R.string.inteli_recommendation));
         }
 
-        // currentEntity may have been set here or by the start-list callback; changeUi uses
-        // whichever is current.
+        // currentEntity was set here or by the start-list callback; changeUi uses whichever is
+        // current.
         changeUi(currentEntity);
         phoneTvPanelShow();
     }

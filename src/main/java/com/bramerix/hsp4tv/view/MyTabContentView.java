@@ -743,16 +743,18 @@ public class MyTabContentView extends AbstractTabContentView {
     protected void generateNewPlayerBean(boolean isDestroy) {
         lastVideoPlayTime = videoPlayTime;
         if (lastVideoPlayTime != null) {
+            // The task keeps this record, since the field may be reassigned before it runs.
+            final VideoPlayTime record = lastVideoPlayTime;
             DefaultExecutorSupplier.getInstance().forLightWeightBackgroundTasks().execute(new Runnable() {
                 @Override
                 public void run() {
-                    GreenDaoManager.getInstance().insertStaBean715(EventUtils.generateVideoPlayTime(lastVideoPlayTime));
+                    GreenDaoManager.getInstance().insertStaBean715(EventUtils.generateVideoPlayTime(record));
                 }
             });
             User user = AppSharePreferences.getUesr();
-            // Progress is sent in whole seconds, so 83500 ms becomes 83. A position of -1 means
-            // nothing was selected yet, so no history is sent.
-            if (user != null && listSelectedPosition != -1 && fullScreenPlayer != null) {
+            // Progress is sent in whole seconds, so 83500 ms becomes 83. A position outside the
+            // list (-1 before any selection, or any position of an empty list) sends no history.
+            if (user != null && contentIsArrayOutOnIndex() && fullScreenPlayer != null) {
                 RetrofitManager.getInstance().createReq(HttpService.class).addUserHistory(user.getUserId(), assistantContentList.get(getListSelectedPosition()).getContentId(), (int) (fullScreenPlayer.getProgress() / 1000), (int) (fullScreenPlayer.getProgress() / 1000), 0).compose(TransformUtils.<BaseData>defaultSchedulers()).subscribe(new HttpBaseResultSubscriber() {
                     @Override
                     public void onSuccess(BaseData t) {
@@ -933,8 +935,8 @@ public class MyTabContentView extends AbstractTabContentView {
             if (moveToPosition <= firstItem) {
                 tvVerticalRecyclerView.scrollToPosition(moveToPosition);
             } else if (moveToPosition <= lastItem) {
-                int top = getChildAt(moveToPosition - firstItem).getTop();
-                scrollBy(0, top);
+                int top = tvVerticalRecyclerView.getChildAt(moveToPosition - firstItem).getTop();
+                tvVerticalRecyclerView.scrollBy(0, top);
             } else {
                 tvVerticalRecyclerView.scrollToPosition(moveToPosition);
             }
@@ -946,7 +948,7 @@ public class MyTabContentView extends AbstractTabContentView {
      * Returns 0 when no child is laid out.
      */
     public int getFirstVisiblePosition() {
-        return getChildCount() != 0 ? tvVerticalRecyclerView.getChildAdapterPosition(tvVerticalRecyclerView.getChildAt(0)) : 0;
+        return tvVerticalRecyclerView.getChildCount() != 0 ? tvVerticalRecyclerView.getChildAdapterPosition(tvVerticalRecyclerView.getChildAt(0)) : 0;
     }
 
     /**

@@ -39,7 +39,7 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
 
     /**
      * Read once here; these become this view's outer margins whenever the player returns to the
-     * mini window.
+     * mini window, and full screen clears them again.
      */
     public ProgramDetailHomePageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -90,6 +90,13 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
             params.leftMargin=0;
             params.topMargin=0;
             flPlayerContainer.setLayoutParams(params);
+            // Clears the outer margins the mini window set; the first layout, made before this
+            // view has a parent, has none to clear.
+            FrameLayout.LayoutParams params1=(FrameLayout.LayoutParams)getLayoutParams();
+            if (params1 != null) {
+                params1.setMargins(0, 0, 0, 0);
+                setLayoutParams(params1);
+            }
 
         }
         playerWindowType = 1;

@@ -181,16 +181,19 @@ public class SwipeCodeBindTabContentView extends AbstractTabContentView {
                                 // deletePos can be out of range once the list has been cleared or
                                 // reloaded since the long press.
                                 if (deletePos>=0 && deletePos < userList.size() ) {
+                                    final BindUser bindUser = userList.get(deletePos);
                                     RetrofitManager2.getInstance().createReq(DataUploadService.class)
-                                            .deleteBindingPhone(userList.get(deletePos).getData().getUserId())
+                                            .deleteBindingPhone(bindUser.getData().getUserId())
                                             .compose(TransformUtils.<BaseData>defaultSchedulers())
                                             .subscribe(new HttpBaseResultSubscriber(){
                                                 @Override
                                                 public void onSuccess(BaseData baseData) {
-                                                    // onSuccess runs after the request returns, so
-                                                    // deletePos and userList are read as they are at
-                                                    // that moment, not as they were at the click.
-                                                    final User user=userList.get(deletePos).getData();
+                                                    // onSuccess runs after the request returns, when
+                                                    // the list may have been cleared or reloaded and
+                                                    // deletePos moved, so the user chosen at the click
+                                                    // is looked up again.
+                                                    final User user=bindUser.getData();
+                                                    int pos = userList.indexOf(bindUser);
                                                     DefaultExecutorSupplier.getInstance().forLightWeightBackgroundTasks().execute(new Runnable()
                                                     {
                                                         @Override
@@ -202,12 +205,12 @@ public class SwipeCodeBindTabContentView extends AbstractTabContentView {
                                                             }
                                                         }
                                                     });
-                                                    if(deletePos>=0 && deletePos < userList.size() ) {
-                                                        PollingPhoneMsgService.sendPhoenMsg(8, userList.get(deletePos).getData().getHxName());
-                                                    }
+                                                    PollingPhoneMsgService.sendPhoenMsg(8, user.getHxName());
                                                     TipToast.shortTip("解绑成功");
-                                                    userList.remove(deletePos);
-                                                    adapter.notifyItemRemoved(deletePos);
+                                                    if(pos>=0) {
+                                                        userList.remove(pos);
+                                                        adapter.notifyItemRemoved(pos);
+                                                    }
                                                     adapter.notifyItemChanged(0,userList.size());
                                                     // If users remain, focus stays in the list; an empty
                                                     // list sends focus back to the tabs.

@@ -36,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The start, as the host runs it: the Application, then each of the two launcher entries, pointed
@@ -68,6 +70,8 @@ public class AppStartTest {
         final View panel = home.findViewById(R.id.phoneTvInteractPanelView);
         Await.until(() -> panel.getVisibility() == View.VISIBLE && SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         assertTrue(Screens.texts(panel).contains(home.getString(R.string.inteli_recommendation)));
+        // a first start plays its start list's first entry, once
+        assertEquals(Collections.singletonList(DataSource.toDataSource(backend.server.getBaseUrl() + "video/c1.mp4")), backend.played);
         Screens.show(home, "2-home");
     }
 

@@ -73,6 +73,8 @@ public class SwipeBindUserTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("是否与Ming解除绑定"));
         dialog.findViewById(R.id.negativeButton).performClick();
+        // Lan is long-pressed while Ming's unbinding is still on its way
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         Await.until(() -> Screens.texts(list).equals(Arrays.asList("Lan")));
         List<BindUser> bound = RetrofitManager2.getInstance().createReq(DataUploadService.class)
                 .getBindingList().toBlocking().first().getData();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bramerix.baselibrary.utils.GsonUtil;
 import com.bramerix.hsp4tv.Await;
 import com.bramerix.hsp4tv.Phone;
 import com.bramerix.hsp4tv.R;
@@ -78,20 +79,28 @@ public class CastScreensTest {
     public void listDetailAndLiveCastsOpenTheirScreensPlayAndAreAnswered() throws Exception {
         // the hot list (urlType 8) from the item clicked on and the three after it
         EMMsgDto list = fromU1(3);
-        list.setEmMsg(new ArrayList<>(Arrays.asList(content("c7"), content("c2"), content("c5"), content("c6"))));
+        ContentEntity own = GsonUtil.fromJson("{\"contentId\":\"c9\",\"title\":\"My own clip\",\"videoUrl\":\"video/c9.mp4\"}", ContentEntity.class);
+        list.setEmMsg(new ArrayList<>(Arrays.asList(content("c7"), own, content("c2"), content("c5"))));
         list.setUrlType(8);
         list.setUrlTitle("Hot");
         phone.send("hsp_u1", list);
         assertEquals(3, phone.lastReply("hsp_u1").getType());
         PhoneListCastScreenViewActivity listScreen = Screens.startNext(PhoneListCastScreenViewActivity.class);
         RecyclerView panel = listScreen.findViewById(R.id.listModeRecyclerView);
-        Await.until(() -> panel.getAdapter().getItemCount() == 8);
+        Await.until(() -> panel.getAdapter().getItemCount() == 9);
         assertEquals(video("video/c7.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
         assertTrue(SingletonExoplayerUtil.getMediaPlayer().isPlaying());
         assertTrue(Screens.texts(listScreen.findViewById(R.id.phoneTvInteractPanelView)).contains("Hot"));
         // when the first video ends the next one plays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(video("video/c2.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
+        assertEquals(video("video/c9.mp4"), phone.backend.played.get(phone.backend.played.size() - 1));
+        // a click on a row plays it; after the last row the list returns to its top, where the
+        // phone user's own clip belongs to no program and names none
+        panel.findViewHolderForAdapterPosition(5).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.findViewHolderForAdapterPosition(8).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("My own clip"), Screens.texts(panel.findViewHolderForAdapterPosition(1).itemView));
 
         EMMsgDto detail = fromU1(9);
         detail.setEmMsg(new ArrayList<>(Arrays.asList(content("c6"))));
