@@ -86,7 +86,7 @@ public class TvFocusTest {
     }
 
     @Test
-    public void firstClassViewSwallowsDownWithoutDataAndFlagsTheRightBorder() {
+    public void firstClassViewSwallowsDownWithoutDataFlagsTheRightBorderAndClicksOnOk() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FirstClassView tabs = new FirstClassView(activity);
         tabs.setLayoutManager(new RecyclerLayoutManagers(activity, RecyclerView.HORIZONTAL, false));
@@ -112,6 +112,13 @@ public class TvFocusTest {
         tabs.setItemActivated(2);
         tabs.dispatchKeyEvent(right);
         assertTrue(tabs.getRightBorder());
+
+        final int[] clicks = {0};
+        tabs.getChildAt(1).setOnClickListener(v -> clicks[0]++);
+        tabs.setSelection(1);
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(1, clicks[0]);
     }
 
     @Test
@@ -137,14 +144,18 @@ public class TvFocusTest {
         assertSame(eleven, manager.onInterceptFocusSearch(eleven, View.FOCUS_RIGHT));
         assertEquals(12, searched[0]);
         assertEquals(12, searched[1]);
+
+        RecyclerGridManagers rows = new RecyclerGridManagers(activity, 3, RecyclerView.HORIZONTAL, false);
+        grid.setLayoutManager(rows);
+        items(activity, grid, 12);
+        assertSame(rows.findViewByPosition(5), rows.onInterceptFocusSearch(rows.findViewByPosition(4), View.FOCUS_DOWN));
     }
 
     @Test
     public void layoutManagerMovesAlongTheAxisAndStaysAtTheEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
-        RecyclerLayoutManagers manager = new RecyclerLayoutManagers(activity);
-        manager.setOrientation(RecyclerView.HORIZONTAL);
+        RecyclerLayoutManagers manager = new RecyclerLayoutManagers(activity, RecyclerView.HORIZONTAL, false);
         list.setLayoutManager(manager);
         items(activity, list, 5);
         View first = manager.findViewByPosition(0);

@@ -57,7 +57,7 @@ public class PlayerStackTest {
     }
 
     @Test
-    public void tabContentVideoPlaysSeeksPausesAndCompletes() {
+    public void tabContentVideoPlaysSeeksPausesCompletesAndStopsTickingOffScreen() {
         final TabContentUiController[] ui = new TabContentUiController[1];
         TabContentVideoView view = new TabContentVideoView(activity) {
             @Override
@@ -100,6 +100,11 @@ public class PlayerStackTest {
         assertFalse(completed[0]);
         play(90000);
         assertTrue(completed[0]);
+
+        // off the screen its progress tick stops: nothing is left on the main looper
+        activity.setContentView(new View(activity));
+        play(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

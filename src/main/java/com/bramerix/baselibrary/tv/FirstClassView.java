@@ -207,13 +207,15 @@ public class FirstClassView extends RecyclerView implements View.OnClickListener
                     break;
             }
             // Every down-key press is consumed here after the DownFromTab callback, so moving
-            // focus below the bar is left to that listener. Since super is never called, children
-            // never get key events; returning false lets the framework's default arrow-key focus
-            // search run.
+            // focus below the bar is left to that listener. Only OK and Enter go on to super, so
+            // the focused tab can be clicked; children get no other key events, and returning
+            // false lets the framework's default arrow-key focus search run.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // 处理焦点在headerView时的单击下键反应
                 notifyDownFromTab();
                 consumed = true;
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                consumed = super.dispatchKeyEvent(event) || consumed;
             }
         }
         return consumed;

@@ -17,7 +17,7 @@ public class RecyclerGridManagers extends GridLayoutManager {
     private FocusSearchFailedListener focusSearchFailedListener;
 
 
-    private int orientationState = RecyclerView.VERTICAL;
+    private int orientationState;
     private int itemCount = 0;
     private int findItemIndex = 0;
 

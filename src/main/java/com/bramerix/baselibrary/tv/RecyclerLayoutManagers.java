@@ -26,7 +26,7 @@ public class RecyclerLayoutManagers extends LinearLayoutManager{
      * Holds the orientation last passed to setOrientation; onInterceptFocusSearch reads it, not
      * the superclass value.
      */
-    private int orientationState=VERTICAL;
+    private int orientationState;
     private boolean tag;
     public RecyclerLayoutManagers(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);

@@ -36,7 +36,7 @@ public class ImageManager {
                     if (!imgUrl.endsWith("?")&&!TextUtils.isEmpty(qiniuParams)) {
                         imgUrl = imgUrl + "|" + qiniuParams;
                     }
-                }else {
+                }else if (!TextUtils.isEmpty(qiniuParams)) {
                     imgUrl = imgUrl + "?" + qiniuParams;
                 }
                 imgUrl = "http://" + getqNiuHost() + "/" + imgUrl;
@@ -46,7 +46,7 @@ public class ImageManager {
                         if (!imgUrl.endsWith("?")&&!TextUtils.isEmpty(qiniuParams)) {
                             imgUrl = imgUrl + "|" + qiniuParams;
                         }
-                    }else {
+                    }else if (!TextUtils.isEmpty(qiniuParams)) {
                         imgUrl = imgUrl + "?" + qiniuParams;
                     }
                 }

@@ -148,14 +148,15 @@ public class TabContentUiController extends AbstractUiController {
      * Number of seek steps, one per mSpaceTime (1000 ms), e.g. 90000 ms gives 90; set by
      * setMaxProgress.
      */
-    private static int MAX_VIDEO_SEEK = 0;
+    private int MAX_VIDEO_SEEK = 0;
     private int mTargetPosition = 0;
     private int mTargetProgress = 0;
     private int mSpaceTime = 1000;
 
     /**
      * Bound to the looper of the thread that constructs this view; message 10 is the
-     * self-rescheduling progress tick.
+     * self-rescheduling progress tick. It stops when this view leaves the window; a new video
+     * starts it again.
      */
     private Handler mProgressHandler = new Handler() {
         @Override
@@ -177,6 +178,12 @@ public class TabContentUiController extends AbstractUiController {
 
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mProgressHandler.removeMessages(10);
+    }
 
     @Override
     protected int getLayout() {

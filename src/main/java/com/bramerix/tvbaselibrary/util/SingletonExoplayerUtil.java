@@ -83,6 +83,5 @@ public class SingletonExoplayerUtil {
             return;
         }
         container.clear();
-        container = null;
     }
 }
