@@ -548,7 +548,9 @@ public class MyTabContentView extends AbstractTabContentView {
     }
 
     protected void switchSelectedUiItem() {
-        rightContentAdapter.setClickPosition(getListSelectedPosition());
+        if (contentIsArrayOutOnIndex()) {
+            rightContentAdapter.setClickPosition(getListSelectedPosition());
+        }
     }
 
     /**
