@@ -235,14 +235,14 @@ public class Main915Activity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void toStorageCapture(ConfigData configData) {
-        UpdateManager mUpdateManager = new UpdateManager(this);
-        mUpdateManager.setVersionInfo(configData.getVersionInfo());
+        UpdateManager updateManager = new UpdateManager(this);
+        updateManager.setVersionInfo(configData.getVersionInfo());
 
         final DownAppFailDialog downFailDialog = new DownAppFailDialog(this, R.style.dialogUpdate);
         // mustUpdate == 1 makes the update dialog mandatory; any other value leaves it optional.
         DownAppDialog updateDialog = new DownAppDialog(this, R.style.dialogUpdate, configData.getVersionInfo().getMustUpdate() == 1);
         DownProgress downProgress = new DownProgress(this, R.style.dialogUpdate);
-        mUpdateManager.checkUpdate(downFailDialog, updateDialog, downProgress, callback);
+        updateManager.checkUpdate(downFailDialog, updateDialog, downProgress, callback);
     }
 
 

@@ -41,6 +41,7 @@ import com.bramerix.hsp4tv.bean.User;
 import com.bramerix.hsp4tv.gen.StaBean715Dao;
 import com.bramerix.hsp4tv.interfaces.DataUploadService;
 import com.bramerix.hsp4tv.interfaces.HttpService;
+import com.bramerix.hsp4tv.interfaces.ITabContentView;
 import com.bramerix.hsp4tv.netUtils.HttpBaseResultSubscriber;
 import com.bramerix.hsp4tv.netUtils.HttpResultSubscriber;
 import com.bramerix.hsp4tv.netUtils.RetrofitManager;
@@ -242,7 +243,7 @@ public class MainActivity extends BaseActivity {
 
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("List2Top");
+        myIntentFilter.addAction(ITabContentView.FROM_LIST_TO_TOP_BROADCAST_ACTION);
         registerReceiver(list2TopReceiver, myIntentFilter);
     }
 
@@ -251,8 +252,8 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // A missing tabPosition extra defaults to 0. Out-of-range positions are ignored, so a
             // stale broadcast cannot index past the created tab views.
-            if (intent.getAction().equals("List2Top")) {
-                int pos = (int) intent.getIntExtra("tabPosition", 0);
+            if (intent.getAction().equals(ITabContentView.FROM_LIST_TO_TOP_BROADCAST_ACTION)) {
+                int pos = intent.getIntExtra("tabPosition", 0);
                 if (pos < 0 || pos >= tabContentViewArrayList.size()) {
                     return;
                 }
@@ -449,7 +450,7 @@ public class MainActivity extends BaseActivity {
                 }else if(isTabRequestFocus()){
                     Intent intent = new Intent();
                     intent.putExtra("tabPosition",selectPos);
-                    intent.setAction("List2Top");
+                    intent.setAction(ITabContentView.FROM_LIST_TO_TOP_BROADCAST_ACTION);
                     sendBroadcast(intent);
                 }
             }else{
@@ -535,8 +536,7 @@ public class MainActivity extends BaseActivity {
                 selectPos = 0;
                 clearAllChidView();
                 if (aiRecommendTabContentView != null) {
-                    final AIRecommendTabContentView tempAiRecommendTabContentViews = aiRecommendTabContentView;
-                    flTabContentViewContainer.addView(tempAiRecommendTabContentViews);
+                    flTabContentViewContainer.addView(aiRecommendTabContentView);
                 } else {
                     switchView(0);
                 }

@@ -49,7 +49,7 @@ public class MoviePlayerActivity extends BaseActivity implements BasicUiControll
         initIntent();
         // Creates data before the request and the player start, since both the response and
         // currentPositionDuration write into it.
-        testUploadPlayData();
+        initUploadPlayData();
         getProgramDetail();
 
         longMovieView = new LongMovieView(this);
@@ -73,7 +73,7 @@ public class MoviePlayerActivity extends BaseActivity implements BasicUiControll
      * Builds the envelope with msgType 1 and from 1. Its data fields start empty and are filled
      * later by the program response and by playback progress.
      */
-    private void testUploadPlayData(){
+    private void initUploadPlayData(){
         videoinfo.setMsgType(1);
         videoinfo.setFrom(1);
         data=new PubConnEntity.Data();
@@ -123,8 +123,7 @@ public class MoviePlayerActivity extends BaseActivity implements BasicUiControll
 
     @Override
     public String getMsg() {
-        String json= GsonUtil.toJson(videoinfo);
-        return json;
+        return GsonUtil.toJson(videoinfo);
     }
 
     private void initIntent() {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.bramerix.hsp4tv.base.BaseActivity;
 import com.bramerix.hsp4tv.bean.CloseActivity;
-import com.bramerix.hsp4tv.bean.ContentEntity;
 import com.bramerix.hsp4tv.bean.EMMsgDto;
 import com.bramerix.hsp4tv.view.PhoneListCastScreenView;
 
@@ -27,7 +26,7 @@ public class PhoneListCastScreenViewActivity extends BaseActivity {
         if (emMsgDto != null) {
             // Needs a non-empty emMsg whose first element is a ContentEntity, otherwise this
             // throws.
-            pId=((ContentEntity) emMsgDto.getEmMsg().get(0)).getContentId();
+            pId=emMsgDto.getEmMsg().get(0).getContentId();
             PhoneListCastScreenView phoneListCastScreenView = new PhoneListCastScreenView(this);
 
             setiActivityInnerView(phoneListCastScreenView);

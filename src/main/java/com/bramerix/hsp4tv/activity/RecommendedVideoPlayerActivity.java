@@ -94,7 +94,7 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
                     // Up plays the previous video, but only in fullscreen with the floating layout
                     // hidden; otherwise it moves focus as usual.
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        if (playerWindowType == 1) {
+                        if (playerWindowType == ProgramDetailHomePageView.MODE_FULL_SCREEN) {
                             if (isShowFloatingLayout) {
                                 return super.dispatchKeyEvent(event);
                             }
@@ -103,7 +103,7 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        if (playerWindowType == 1) {
+                        if (playerWindowType == ProgramDetailHomePageView.MODE_FULL_SCREEN) {
                             if (isShowFloatingLayout) {
                                 return super.dispatchKeyEvent(event);
                             }
@@ -119,7 +119,7 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
                     case KeyEvent.KEYCODE_MENU:
                         // These keys open the floating layout and pause. Once it is shown, they
                         // navigate inside it.
-                        if (playerWindowType == 1 && !isShowFloatingLayout) {
+                        if (playerWindowType == ProgramDetailHomePageView.MODE_FULL_SCREEN && !isShowFloatingLayout) {
                             programDetailHomePageView.showFloatingLayout();
                             programDetailHomePageView.getFullScreen().pause();
                             return true;
@@ -129,7 +129,7 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
                     // button takes the click. On the seek bar playback resumes and the layout
                     // hides, and the press still reaches super.
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (playerWindowType == 1) {
+                        if (playerWindowType == ProgramDetailHomePageView.MODE_FULL_SCREEN) {
                             if (!isShowFloatingLayout) {
                                 programDetailHomePageView.showFloatingLayout();
                                 programDetailHomePageView.getFullScreen().pause();
@@ -147,7 +147,7 @@ public class RecommendedVideoPlayerActivity extends BaseActivity {
 
                     case KeyEvent.KEYCODE_BACK:
                         // Back closes the floating layout and resumes instead of leaving the page.
-                        if (playerWindowType == 1 && isShowFloatingLayout) {
+                        if (playerWindowType == ProgramDetailHomePageView.MODE_FULL_SCREEN && isShowFloatingLayout) {
                             programDetailHomePageView.getFullScreen().start();
                             programDetailHomePageView.getUiController().hideFloatingLayout();
                             return true;

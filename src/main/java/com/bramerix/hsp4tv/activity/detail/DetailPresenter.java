@@ -55,7 +55,7 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
     //当前页
     private int cPage = 0;
     //是否可以加载下一页
-    private boolean flag = false;
+    private boolean canLoadNextPage = false;
 
     public DetailPresenter(Context context) {
         this.context = context;
@@ -112,15 +112,15 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
                             adapter.setOnItemKeyListener(new BaseRVAdapter.OnItemKeyListener() {
                                 @Override
                                 public boolean onKey(View view, int keyCode, KeyEvent keyEvent, int position) {
-                                    // Paging fires on DPAD right within 100 items of the end. flag
-                                    // is cleared before the request and set again only when a full
-                                    // page arrives, so repeated key presses don't send duplicate
-                                    // requests.
+                                    // Paging fires on DPAD right within 100 items of the end.
+                                    // canLoadNextPage is cleared before the request and set again
+                                    // only when a full page arrives, so repeated key presses don't
+                                    // send duplicate requests.
                                     if (contentEntityList.size() - position < 100) {
                                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                                if (flag) {
-                                                    flag = false;
+                                                if (canLoadNextPage) {
+                                                    canLoadNextPage = false;
                                                     getRecommandList();
                                                 }
                                             }
@@ -141,9 +141,9 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
                             adapter.notifyItemRangeInserted(oldSize, contentEntityList.size() - oldSize);
                         }
                         // A response size of at least 100 (the page size asked for) means more
-                        // pages may follow. Otherwise flag stays false and paging stops.
+                        // pages may follow. Otherwise canLoadNextPage stays false and paging stops.
                         if (t.getSize() - 100 >= 0) {
-                            flag = true;
+                            canLoadNextPage = true;
                             cPage++;
                         }
                     }
@@ -161,14 +161,14 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
      * Does nothing for an empty share URL. Otherwise the URL is drawn as a square QR bitmap of
      * w_270 per side.
      */
-    private void initShareDialog(String uniqueId) {
-        if (!TextUtils.isEmpty(uniqueId)) {
+    private void initShareDialog(String shareUrl) {
+        if (!TextUtils.isEmpty(shareUrl)) {
             Dialog dialog = new Dialog(context, R.style.DialogTwoItemStyle);
             Window window = dialog.getWindow();
             window.setContentView(R.layout.dialog_detail_share);
             ImageView ivShare = (ImageView) window.findViewById(R.id.ivShare);
 
-            Bitmap qrBitmap = AppUtils.generateBitmap(uniqueId,
+            Bitmap qrBitmap = AppUtils.generateBitmap(shareUrl,
                     context.getResources().getDimensionPixelSize(R.dimen.w_270),
                     context.getResources().getDimensionPixelSize(R.dimen.w_270));
             ivShare.setImageBitmap(qrBitmap);
@@ -225,8 +225,7 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
                         programId,destSrcBean.getThirdparty_id(),destSrcBean.getUrl());
             }else {//无应用内播放资源
                 //2.判断是否含有CIBN资源
-                boolean tempFlag = checkCIBN(srcListBeanList, destSrcBean);
-                if (!tempFlag) { //3.没有CIBN资源时再判断是否有网页资源，有就跳转到浏览器观看
+                if (!checkCIBN(srcListBeanList, destSrcBean)) { //3.没有CIBN资源时再判断是否有网页资源，有就跳转到浏览器观看
                     for (int i = 0; i < srcListBeanList.size(); i++) {
                         SrcListBean sBean = srcListBeanList.get(i);
                         if(sBean!=null){
@@ -259,7 +258,7 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
      * @return 有无CIBN源
      */
     private boolean checkCIBN(List<SrcListBean> srcListBeanList,SrcListBean destSrcBean) {
-        boolean tempFlag = false;
+        boolean hasCIBN = false;
         // The last channel-2 source with a title and a third-party ID wins. Reassigning the
         // parameter leaves the caller's variable unchanged.
         for (int i = 0; i < srcListBeanList.size(); i++) {
@@ -273,9 +272,9 @@ public class DetailPresenter extends MvpBasePresenter<DetailView> {
         if (destSrcBean != null) {//有CIBN源
             //跳转CIBN视频详情
             AppUtils.jumpCIBNVideoDetailActivity(context, destSrcBean.getThirdparty_id(), false);
-            tempFlag = true;
+            hasCIBN = true;
         }
-        return tempFlag;
+        return hasCIBN;
     }
 
 
