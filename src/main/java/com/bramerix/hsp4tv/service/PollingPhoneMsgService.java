@@ -88,7 +88,7 @@ public class PollingPhoneMsgService extends Service {
         }
     };
 
-    private void pollingMsg(String form, String body) {
+    private void pollingMsg(String from, String body) {
         if (TextUtils.isEmpty(body))
             return;
         EMMsgDto emMsgDto = GsonUtil.fromJson(body, EMMsgDto.class);
@@ -96,46 +96,45 @@ public class PollingPhoneMsgService extends Service {
             case 1:
 
                 //设备连接请求
-                sendPhoenMsg(1, form);
+                sendPhoenMsg(1, from);
                 EventBus.getDefault().post(new RefreshBindList1());
                 break;
             case 2:
                 //设备连接心跳
-                sendPhoenMsg(2, form);
+                sendPhoenMsg(2, from);
                 break;
             case 3://继续当前播放内容,手机投屏请求
 
-                sendPhoenMsg(3, form);
-                initPlayFromPhone(3, emMsgDto, form);
+                sendPhoenMsg(3, from);
+                initPlayFromPhone(3, emMsgDto, from);
                 break;
             case 4://播放直播视频 livePlay
 
-                initPlayLive(4, emMsgDto, form);
+                initPlayLive(4, emMsgDto, from);
                 break;
             case 6:
 
                 //直播投屏
-                sendPhoenMsg(6, form);
-                initCurrentLive(6, emMsgDto, form);
+                sendPhoenMsg(6, from);
+                initCurrentLive(6, emMsgDto, from);
                 break;
             case 7:
 
                 //喜屏信息
-                XiPingBean xiPingBean = new XiPingBean(form);
-                EventBus.getDefault().post(xiPingBean);
+                EventBus.getDefault().post(new XiPingBean(from));
                 break;
             case 8://取消设备连接
 
                 unbindUser();
                 break;
             case 9://详情投屏
-                sendPhoenMsg(9, form);
-                phoneDetailCastScreen(emMsgDto, form);
+                sendPhoenMsg(9, from);
+                phoneDetailCastScreen(emMsgDto, from);
                 break;
             case 10://手机绘制TV
                 Log.e("zzp", "isForbideDrawTv: " + MyApplicationContext.isForbideDrawTv);
                 if (MyApplicationContext.isForbideDrawTv) {
-                    sendPhoneListDrawMsg(10, form, "", 4);
+                    sendPhoneListDrawMsg(10, from, "", 4);
                     return;
                 }
 
@@ -146,7 +145,7 @@ public class PollingPhoneMsgService extends Service {
                 switchCurrentUser(emMsgDto);
 
                 EPhoneDrawTvContentBean ePhoneDrawTvContentBean = new EPhoneDrawTvContentBean();
-                ePhoneDrawTvContentBean.from = form;
+                ePhoneDrawTvContentBean.from = from;
                 EventBus.getDefault().post(ePhoneDrawTvContentBean);
 
                 Log.e("zzp", "post(ePhoneDrawTvContentBean): ");
@@ -154,17 +153,17 @@ public class PollingPhoneMsgService extends Service {
                 break;
             case 11:
 
-                sendPhoenMsg(11, form);
+                sendPhoenMsg(11, from);
                 handleCollectGoodShare(emMsgDto);
                 break;
             case 12:
 
-                sendPhoenMsg(12, form);
+                sendPhoenMsg(12, from);
                 handleCollectGoodShare(emMsgDto);
                 break;
             case 13:
 
-                sendPhoenMsg(13, form);
+                sendPhoenMsg(13, from);
                 handleCollectGoodShare(emMsgDto);
                 break;
             case 15://关闭所有的页面
@@ -172,7 +171,7 @@ public class PollingPhoneMsgService extends Service {
                 break;
             case 16:
 
-                sendPhoenMsg(16, form);
+                sendPhoenMsg(16, from);
                 handleCollectGoodShare(emMsgDto);
                 break;
             default:
@@ -246,8 +245,7 @@ public class PollingPhoneMsgService extends Service {
      */
     private void handleCollectGoodShare(EMMsgDto emMsgDto) {
         User user = emMsgDto.getUser();
-        boolean isDiscardMsg = isDiscardMsg(user);
-        if (isDiscardMsg) {
+        if (isDiscardMsg(user)) {
             return;
         }
         ECollectGoodShareBean eCollectGoodShareBean;
@@ -262,7 +260,7 @@ public class PollingPhoneMsgService extends Service {
     /**
      * 详情投屏
      */
-    private void phoneDetailCastScreen(EMMsgDto emMsgDto, String form) {
+    private void phoneDetailCastScreen(EMMsgDto emMsgDto, String from) {
         List<ContentEntity> emMsg = emMsgDto.getEmMsg();
         if (emMsg == null || emMsg.size() <= 0) {
             return;
@@ -270,7 +268,7 @@ public class PollingPhoneMsgService extends Service {
         EventBus.getDefault().post(new CloseActivity());
         switchCurrentUser(emMsgDto);
 
-        PhoneDetailCastScreenActivity.jumpToPhoneDetailCastScreenActivity(emMsg.get(0), this, form);
+        PhoneDetailCastScreenActivity.jumpToPhoneDetailCastScreenActivity(emMsg.get(0), this, from);
 
 
     }
@@ -451,10 +449,10 @@ public class PollingPhoneMsgService extends Service {
         sendMsg(json, from);
     }
 
-    public static void sendPhoneListDrawMsg(int orderType, String from, LiveEntity urll, int type) {
+    public static void sendPhoneListDrawMsg(int orderType, String from, LiveEntity liveUrl, int type) {
 
         EMMsgDto emMsgDto = new EMMsgDto();
-        emMsgDto.setLiveUrl(urll);
+        emMsgDto.setLiveUrl(liveUrl);
         emMsgDto.setType(orderType);
         emMsgDto.setTvPlayType(type);
         String json = GsonUtil.toJson(emMsgDto);
@@ -495,12 +493,12 @@ public class PollingPhoneMsgService extends Service {
         sendMsg(json, from);
     }
 
-    private static void sendMsg(String msg, final String formId) {
-        EMMessage message = EMMessage.createTxtSendMessage(msg, formId);
+    private static void sendMsg(String msg, final String from) {
+        EMMessage message = EMMessage.createTxtSendMessage(msg, from);
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                LogUtil.e("TAG", "EMC>>>>>>>>>>>>>>>>>发送成功！>>>>" + formId);
+                LogUtil.e("TAG", "EMC>>>>>>>>>>>>>>>>>发送成功！>>>>" + from);
             }
 
             @Override
