@@ -160,10 +160,10 @@ public class AppSharePreferences {
     }
 
 
-    public static void saveBindUserList(String tabString) {
+    public static void saveBindUserList(String bindUserListString) {
         // getBindUserList reads this same key string. Renaming only one of them makes stored lists
         // unreachable.
-        SpUtil.putPreference("bindUsetList", tabString);
+        SpUtil.putPreference("bindUsetList", bindUserListString);
     }
 
     public static List<BindUser> getBindUserList() {

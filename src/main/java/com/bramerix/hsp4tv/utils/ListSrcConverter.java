@@ -29,8 +29,7 @@ public class ListSrcConverter implements PropertyConverter<List<SrcListBean>, St
             // generic maps.
             Type listType = new TypeToken<List<SrcListBean>>() {
             }.getType();
-            List<SrcListBean> list = GsonUtil.gson.fromJson(srcString, listType);
-            return list;
+            return GsonUtil.gson.fromJson(srcString, listType);
         }
     }
 

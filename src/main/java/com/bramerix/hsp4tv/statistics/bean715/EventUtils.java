@@ -113,15 +113,15 @@ public class EventUtils {
      * 绑定用户切换
      */
     public static StaBean715 generateSwitchBindUser(String tvId, String switchUid) {
-        StaBean715 startBean = new StaBean715();
+        StaBean715 switchBean = new StaBean715();
         // Type 10 marks a switch. The payload is the same as for bind and unbind, with uId set to
         // the new user.
-        startBean.setType(10);
+        switchBean.setType(10);
         BindUserBean bindUserBean = new BindUserBean();
         bindUserBean.tvId = tvId;
         bindUserBean.uId = switchUid;
-        startBean.setEvent(GsonUtil.toJson(bindUserBean));
-        return startBean;
+        switchBean.setEvent(GsonUtil.toJson(bindUserBean));
+        return switchBean;
     }
 
     /**
@@ -173,10 +173,10 @@ public class EventUtils {
         // Types 14, 15 and 16 all carry a PhoneTouPing payload. Keep each number distinct from the
         // others.
         time.setType(14);
-        PhoneTouPing focusDuration = new PhoneTouPing();
-        focusDuration.cId = cId;
-        focusDuration.uId = uId;
-        time.setEvent(GsonUtil.toJson(focusDuration));
+        PhoneTouPing phoneTouPing = new PhoneTouPing();
+        phoneTouPing.cId = cId;
+        phoneTouPing.uId = uId;
+        time.setEvent(GsonUtil.toJson(phoneTouPing));
         return time;
     }
 
@@ -186,10 +186,10 @@ public class EventUtils {
     public static StaBean715 generateLiveTouPing(String cId, String uId) {
         StaBean715 time = new StaBean715();
         time.setType(15);
-        PhoneTouPing focusDuration = new PhoneTouPing();
-        focusDuration.cId = cId;
-        focusDuration.uId = uId;
-        time.setEvent(GsonUtil.toJson(focusDuration));
+        PhoneTouPing phoneTouPing = new PhoneTouPing();
+        phoneTouPing.cId = cId;
+        phoneTouPing.uId = uId;
+        time.setEvent(GsonUtil.toJson(phoneTouPing));
         return time;
     }
 
@@ -199,10 +199,10 @@ public class EventUtils {
     public static StaBean715 generateJumpLongMovieTouPing(String cId, String uId) {
         StaBean715 time = new StaBean715();
         time.setType(16);
-        PhoneTouPing focusDuration = new PhoneTouPing();
-        focusDuration.cId = cId;
-        focusDuration.uId = uId;
-        time.setEvent(GsonUtil.toJson(focusDuration));
+        PhoneTouPing phoneTouPing = new PhoneTouPing();
+        phoneTouPing.cId = cId;
+        phoneTouPing.uId = uId;
+        time.setEvent(GsonUtil.toJson(phoneTouPing));
         return time;
     }
 }
