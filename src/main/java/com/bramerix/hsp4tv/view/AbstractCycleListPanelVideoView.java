@@ -41,7 +41,7 @@ public abstract class AbstractCycleListPanelVideoView extends AbstractCycleVideo
     protected void childInit() {
         super.childInit();
         // list mode
-        phoneTvInteractPanelView.setUp(1);
+        phoneTvInteractPanelView.setUp(PhoneTvInteractPanelView.MODE_LIST);
         if (phoneTvInteractPanelView.getListPanel() != null) {
             phoneTvInteractPanelView.getListPanel().setReCountTime(new ListPanel.ReCountTime() {// 重置时间
                 @Override

@@ -32,7 +32,7 @@ public abstract class AbstractCycleVideoView extends AbstractPlayerAndPanelView 
      * True when the last response was a full page and another page may be requested. Cleared
      * before each request so only one is in flight.
      */
-    protected boolean flag = false;
+    protected boolean canLoadNextPage = false;
     /**
      * Load the next page when fewer than this many items remain after the current one.
      */
@@ -63,8 +63,8 @@ public abstract class AbstractCycleVideoView extends AbstractPlayerAndPanelView 
             if(uiController.isShowFloatingLayout()){
                 uiController.hideFloatingLayout();
             }
-            if(isCanLoadMore() && assistantContentList.size() - getListSelectedPosition() < COUNT_LOAD_MORE && flag){
-                flag = false;
+            if(isCanLoadMore() && assistantContentList.size() - getListSelectedPosition() < COUNT_LOAD_MORE && canLoadNextPage){
+                canLoadNextPage = false;
                 getListData();
             }
         }
@@ -102,10 +102,10 @@ public abstract class AbstractCycleVideoView extends AbstractPlayerAndPanelView 
         if(page == 0)page0DataSuccess();
         if(page > 0)if(phoneTvInteractPanelView.getListPanel()!=null)phoneTvInteractPanelView.getListPanel().adapterNotify(preSize, assistantContentList.size() - preSize);
 
-        // A response of at least 100 counts as a full page. A shorter one leaves flag false and
-        // ends paging.
+        // A response of at least 100 counts as a full page. A shorter one leaves canLoadNextPage
+        // false and ends paging.
         if(t.getSize() - 100 >= 0){
-            flag = true;
+            canLoadNextPage = true;
             page++;
         }
     }
@@ -119,7 +119,7 @@ public abstract class AbstractCycleVideoView extends AbstractPlayerAndPanelView 
         if(page > 0)if(phoneTvInteractPanelView.getListPanel()!=null)phoneTvInteractPanelView.getListPanel().adapterNotify(preSize, assistantContentList.size() - preSize);
 
         if(t.getSize() - 100 >= 0){
-            flag = true;
+            canLoadNextPage = true;
             page++;
         }
     }

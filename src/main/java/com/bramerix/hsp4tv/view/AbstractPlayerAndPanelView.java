@@ -192,8 +192,8 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
     }
 
 
-    private void addPlayHistory(final ContentEntity contentEntity, long userHistory) {
-        switchVideoPath(ImageUtils.getUrl(contentEntity.getVideoUrl()), userHistory);
+    private void addPlayHistory(final ContentEntity contentEntity, long progress) {
+        switchVideoPath(ImageUtils.getUrl(contentEntity.getVideoUrl()), progress);
     }
 
 
@@ -201,9 +201,9 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
      * A null or empty path is ignored, and the current video stays in place. The second argument
      * is passed on as the start value: 0 from playerVideo, the saved progress from onResume.
      */
-    public void switchVideoPath(String videoPath, long historyId) {
+    public void switchVideoPath(String videoPath, long progress) {
         if (!TextUtils.isEmpty(videoPath)) {
-            fullScreenPlayer.recoverVideo(videoPath, historyId);
+            fullScreenPlayer.recoverVideo(videoPath, progress);
         }
     }
 
@@ -441,9 +441,9 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
             final Window window = dialog.getWindow();
             window.setContentView(R.layout.dialog_detail_share);
             ImageView ivShare = (ImageView) window.findViewById(R.id.ivShare);
-            int w_345 = getResources().getDimensionPixelSize(R.dimen.w_270);
+            int w270 = getResources().getDimensionPixelSize(R.dimen.w_270);
             // Square bitmap built from the share url, sized by the w_270 dimension.
-            Bitmap bitmap = AppUtils.generateBitmap(shareUrl, w_345, w_345);
+            Bitmap bitmap = AppUtils.generateBitmap(shareUrl, w270, w270);
             ivShare.setImageBitmap(bitmap);
             window.setGravity(Gravity.CENTER);
             WindowManager windowManager = ((Activity) getContext()).getWindowManager();
@@ -477,11 +477,10 @@ public abstract class AbstractPlayerAndPanelView extends RelativeLayout implemen
 
             if (null != destSrcBean) {
                 if (null != currentEntity) {
-                    ContentEntity entity = currentEntity;
                     uiController.hideFloatingLayout();
                     //跳转全屏播放
                     MoviePlayerActivity.jumpToPlayerFullscreenActivity(getContext(),
-                            ImageUtils.getUrl(destSrcBean.getUrl()), entity.getProgramId(), destSrcBean.getThirdparty_id(), destSrcBean.getUrl());
+                            ImageUtils.getUrl(destSrcBean.getUrl()), currentEntity.getProgramId(), destSrcBean.getThirdparty_id(), destSrcBean.getUrl());
                 }
             } else {
 

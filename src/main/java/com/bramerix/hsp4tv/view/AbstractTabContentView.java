@@ -84,7 +84,7 @@ public class AbstractTabContentView extends RelativeLayout implements ITabConten
         // Receivers must match the action "List2Top" and read "tabPosition" to know which tab to
         // scroll.
         Intent intent = new Intent();
-        intent.setAction("List2Top");
+        intent.setAction(FROM_LIST_TO_TOP_BROADCAST_ACTION);
         intent.putExtra("tabPosition", tabPosition);
         getContext().sendBroadcast(intent);
     }

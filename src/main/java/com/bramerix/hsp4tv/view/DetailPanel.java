@@ -72,11 +72,11 @@ public class DetailPanel implements IPanelModeDetail {
     private Context context;
     private View parent;
     /**
-     * A run posts COUNT_ANIMATION hearts INTERNAL_ANIMATION ms apart: 10 × 100 ms, about one
+     * A run posts COUNT_ANIMATION hearts INTERVAL_ANIMATION ms apart: 10 × 100 ms, about one
      * second per run.
      */
     public final static int COUNT_ANIMATION=10;
-    public final static int INTERNAL_ANIMATION=100;
+    public final static int INTERVAL_ANIMATION=100;
     public final static int HANDLER_COLLECT_CODE=3;
     public final static int HANDLER_GOOD_CODE=4;
     public final static int HANDLER_SHARE_CODE=5;
@@ -94,7 +94,7 @@ public class DetailPanel implements IPanelModeDetail {
                     animation.addCollectHeart(context);
                     Message message=Message.obtain();
                     message.what=HANDLER_COLLECT_CODE;
-                    collectHandler.sendMessageDelayed(message,INTERNAL_ANIMATION);
+                    collectHandler.sendMessageDelayed(message,INTERVAL_ANIMATION);
                 }else{
                     // Resetting to 0 here lets the next run start a fresh set of 10 hearts.
                     MyApplicationContext.collectCount=0;
@@ -110,7 +110,7 @@ public class DetailPanel implements IPanelModeDetail {
                     animation.addGoodHeart(context);
                     Message message=Message.obtain();
                     message.what=HANDLER_GOOD_CODE;
-                    goodHandler.sendMessageDelayed(message,INTERNAL_ANIMATION);
+                    goodHandler.sendMessageDelayed(message,INTERVAL_ANIMATION);
                 }else{
                     MyApplicationContext.goodCount=0;
                 }
@@ -125,7 +125,7 @@ public class DetailPanel implements IPanelModeDetail {
                     animation.addShareHeart(context);
                     Message message=Message.obtain();
                     message.what=HANDLER_SHARE_CODE;
-                    shareHandler.sendMessageDelayed(message,INTERNAL_ANIMATION);
+                    shareHandler.sendMessageDelayed(message,INTERVAL_ANIMATION);
                 }else{
                     MyApplicationContext.shareCount=0;
                 }
@@ -154,7 +154,7 @@ public class DetailPanel implements IPanelModeDetail {
         ivCollect=(ImageView) parent.findViewById(R.id.ivCollect);
         ivGood=(ImageView) parent.findViewById(R.id.ivGood);
         ivShare=(ImageView) parent.findViewById(R.id.ivShare);
-        viewShade=(View) parent.findViewById(R.id.viewShade);
+        viewShade=parent.findViewById(R.id.viewShade);
         animation = (FavorLayout) parent.findViewById(R.id.animation);
     }
 

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bramerix.baselibrary.update.DownProgressDialog;
@@ -69,6 +68,5 @@ public class DownProgress extends DownProgressDialog {
         // until onCreate has run.
         progressBar = (ProgressBar) window.findViewById(R.id.downProgress);
         tvTitle = (TextView) window.findViewById(R.id.tvTitle);
-        RelativeLayout layout = (RelativeLayout) window.findViewById(R.id.rlLayout);
     }
 }

@@ -54,8 +54,7 @@ public class LongMovieView extends FrameLayout implements IActivityInnerView {
                 fullScreenPlayer.recoverVideo(path, 0);
             }
         });
-        // -1 is MATCH_PARENT for both width and height, so the player fills this frame.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(fullScreenPlayer, params);
     }
 

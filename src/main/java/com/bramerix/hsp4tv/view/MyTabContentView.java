@@ -100,7 +100,7 @@ public class MyTabContentView extends AbstractTabContentView {
     /**
      * True only after a full page arrived and before the next request starts.
      */
-    protected boolean flag = false;
+    protected boolean canLoadNextPage = false;
     /**
      * Load-more threshold in remaining items; it equals the full-page size checked in loadData.
      */
@@ -349,18 +349,18 @@ public class MyTabContentView extends AbstractTabContentView {
                         if (assistantContentList.size() > 0) {
                             // The modulo keeps the remaining-count test meaningful for positions
                             // past the end. For example, with size 100, position 30 leaves 70,
-                            // which is below 100 and triggers a load when flag is set.
+                            // which is below 100 and triggers a load when canLoadNextPage is set.
                             if (assistantContentList.size() - position % assistantContentList.size() < COUNT_LOAD_MORE
                                     && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-                                    && flag) {
-                                flag = false;
+                                    && canLoadNextPage) {
+                                canLoadNextPage = false;
                                 getListData();
                             }
                         } else {
                             if (assistantContentList.size() - position < COUNT_LOAD_MORE
                                     && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-                                    && flag) {
-                                flag = false;
+                                    && canLoadNextPage) {
+                                canLoadNextPage = false;
                                 getListData();
                             }
                         }
@@ -376,15 +376,15 @@ public class MyTabContentView extends AbstractTabContentView {
     /**
      * 显示二维码分享框
      */
-    public void initShareDialog(String uniqueId) {
-        // Nothing is shown for an empty id. The context must be an Activity because of the cast
+    public void initShareDialog(String shareUrl) {
+        // Nothing is shown for an empty URL. The context must be an Activity because of the cast
         // below. The dialog is 70% of the display width, for example 1344 px on a 1920 px screen.
-        if (!TextUtils.isEmpty(uniqueId)) {
+        if (!TextUtils.isEmpty(shareUrl)) {
             Dialog detailShareDialog = new Dialog(getContext(), R.style.DialogTwoItemStyle);
             Window window = detailShareDialog.getWindow();
             window.setContentView(R.layout.dialog_detail_share);
             ImageView ivShare = (ImageView) window.findViewById(R.id.ivShare);
-            Bitmap bitmap = AppUtils.generateBitmap(uniqueId, getResources().getDimensionPixelSize(R.dimen.w_270), getResources().getDimensionPixelSize(R.dimen.w_270));
+            Bitmap bitmap = AppUtils.generateBitmap(shareUrl, getResources().getDimensionPixelSize(R.dimen.w_270), getResources().getDimensionPixelSize(R.dimen.w_270));
             ivShare.setImageBitmap(bitmap);
             window.setGravity(Gravity.CENTER);
             WindowManager manager = ((Activity) getContext()).getWindowManager();
@@ -437,10 +437,10 @@ public class MyTabContentView extends AbstractTabContentView {
             }
         }
         // Fetches more when fewer than COUNT_LOAD_MORE items remain from the current one; for
-        // example, size 200 at position 150 leaves 50. Clearing flag first blocks a second request
-        // until loadData sets it again on a full page.
-        if (isCanLoadMore() && (assistantContentList.size() - getListSelectedPosition() < COUNT_LOAD_MORE && flag)) {
-            flag = false;
+        // example, size 200 at position 150 leaves 50. Clearing canLoadNextPage first blocks a second
+        // request until loadData sets it again on a full page.
+        if (isCanLoadMore() && (assistantContentList.size() - getListSelectedPosition() < COUNT_LOAD_MORE && canLoadNextPage)) {
+            canLoadNextPage = false;
             getListData();
         }
     }
@@ -560,9 +560,9 @@ public class MyTabContentView extends AbstractTabContentView {
      */
     public void addPlayerToFullScreen() {
         if (playerWindowType == MODE_TINY_WINDOW) {
-            MainActivity mainActivity815 = (MainActivity) getContext();
-            if (mainActivity815 != null) {
-                mainActivity815.fullscreen();
+            MainActivity mainActivity = (MainActivity) getContext();
+            if (mainActivity != null) {
+                mainActivity.fullscreen();
             }
             //隐藏列表
             tvVerticalRecyclerView.setVisibility(GONE);
@@ -590,9 +590,9 @@ public class MyTabContentView extends AbstractTabContentView {
      */
     public void addPlayerToMiniWindow(boolean isIntoFirstHandler) {
         if (playerWindowType == MODE_FULL_SCREEN) {
-            MainActivity mainActivity815 = (MainActivity) getContext();
-            if (mainActivity815 != null) {
-                mainActivity815.tinyWindow();
+            MainActivity mainActivity = (MainActivity) getContext();
+            if (mainActivity != null) {
+                mainActivity.tinyWindow();
             }
             tvVerticalRecyclerView.setVisibility(VISIBLE);
             llBottomContainer.setVisibility(View.VISIBLE);
@@ -829,7 +829,7 @@ public class MyTabContentView extends AbstractTabContentView {
         // A response of at least 100 items is taken as a full page, so another may follow. A
         // shorter one ends paging and turns on cycle mode instead.
         if (t.getSize() - 100 >= 0) {
-            flag = true;
+            canLoadNextPage = true;
             page++;
         } else {//当获取得数量不够 接下来不加载更多
             openCycleMode();
@@ -965,13 +965,13 @@ public class MyTabContentView extends AbstractTabContentView {
      * The child index is the adapter position minus the first visible position. Focus does not
      * change when that row is off screen.
      */
-    public void itemSelected(int mPosition) {
+    public void itemSelected(int position) {
         if (tvVerticalRecyclerView != null) {
             RecyclerView.LayoutManager manager = tvVerticalRecyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
-                LinearLayoutManager gridLayoutManager = (LinearLayoutManager) manager;
-                int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
-                View view = gridLayoutManager.getChildAt(mPosition - firstVisibleItemPosition);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                View view = layoutManager.getChildAt(position - firstVisibleItemPosition);
                 if (view != null) {
                     view.requestFocus();
                 }

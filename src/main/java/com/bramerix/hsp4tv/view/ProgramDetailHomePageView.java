@@ -75,9 +75,9 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
 
     @Override
     public void addPlayerToFullScreen() {
-        // The layout is rebuilt only when coming from the mini window. The state is set to 1
-        // either way, so a second call changes nothing but focus.
-        if (playerWindowType == 2) {
+        // The layout is rebuilt only when coming from the mini window. The state is set to
+        // MODE_FULL_SCREEN either way, so a second call changes nothing but focus.
+        if (playerWindowType == MODE_TINY_WINDOW) {
             tvVerticalRecyclerView.setVisibility(GONE);
             llBottomContainer.setVisibility(GONE);
             flPlayerContainer.setBackground(null);
@@ -92,14 +92,14 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
             flPlayerContainer.setLayoutParams(params);
             // Clears the outer margins the mini window set; the first layout, made before this
             // view has a parent, has none to clear.
-            FrameLayout.LayoutParams params1=(FrameLayout.LayoutParams)getLayoutParams();
-            if (params1 != null) {
-                params1.setMargins(0, 0, 0, 0);
-                setLayoutParams(params1);
+            FrameLayout.LayoutParams outerParams=(FrameLayout.LayoutParams)getLayoutParams();
+            if (outerParams != null) {
+                outerParams.setMargins(0, 0, 0, 0);
+                setLayoutParams(outerParams);
             }
 
         }
-        playerWindowType = 1;
+        playerWindowType = MODE_FULL_SCREEN;
         flPlayerContainer.clearFocus();
     }
 
@@ -107,7 +107,7 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
     public void addPlayerToMiniWindow(boolean init) {
         // The mirror of addPlayerToFullScreen: the layout is rebuilt only when leaving full
         // screen.
-        if (playerWindowType == 1) {
+        if (playerWindowType == MODE_FULL_SCREEN) {
             tvVerticalRecyclerView.setVisibility(VISIBLE);
             llBottomContainer.setVisibility(VISIBLE);
             flPlayerContainer.setBackgroundResource(R.drawable.recomend_selector);
@@ -118,14 +118,14 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
             params.addRule(RelativeLayout.RIGHT_OF, R.id.contentList);
             flPlayerContainer.setLayoutParams(params);
             // The parent of this view must be a FrameLayout, or this cast throws.
-            FrameLayout.LayoutParams params1=(FrameLayout.LayoutParams)getLayoutParams();
-            params1.bottomMargin=h51;
-            params1.leftMargin=w96;
-            params1.rightMargin=w96;
-            params1.topMargin=h50;
-            setLayoutParams(params1);
+            FrameLayout.LayoutParams outerParams=(FrameLayout.LayoutParams)getLayoutParams();
+            outerParams.bottomMargin=h51;
+            outerParams.leftMargin=w96;
+            outerParams.rightMargin=w96;
+            outerParams.topMargin=h50;
+            setLayoutParams(outerParams);
         }
-        playerWindowType = 2;
+        playerWindowType = MODE_TINY_WINDOW;
         // On the initial layout, focus is not taken from whatever currently holds it.
         if(!init) {
             flPlayerContainer.requestFocus();
@@ -138,8 +138,8 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
 
     @Override
     protected void initData() {
-        // Setting 2 first makes the full-screen branch run, so the first layout is applied.
-        playerWindowType = 2;
+        // Setting MODE_TINY_WINDOW first makes the full-screen branch run, so the first layout is applied.
+        playerWindowType = MODE_TINY_WINDOW;
         assistantContentList = new ArrayList<>();
         initRecyclerView();
         addPlayerToFullScreen();
@@ -181,7 +181,7 @@ public class ProgramDetailHomePageView extends MyTabContentView implements IActi
         // A full page (100 or more) means more may follow, so the page advances. A short page ends
         // paging and turns on cycle mode.
         if ((t.getSize() - 100) >= 0) {
-            flag = true;
+            canLoadNextPage = true;
             page++;
         } else {
             openCycleMode();

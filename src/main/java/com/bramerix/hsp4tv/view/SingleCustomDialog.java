@@ -56,7 +56,7 @@ public class SingleCustomDialog extends Dialog {
             }else{
                 ((TextView) layout.findViewById(R.id.positiveButton)).setText("是");
             }
-            ((TextView) layout.findViewById(R.id.positiveButton)).requestFocus();
+            layout.findViewById(R.id.positiveButton).requestFocus();
             // The dialog can be cancelled with back, but not by touching outside it.
             create();
             return dialog;
