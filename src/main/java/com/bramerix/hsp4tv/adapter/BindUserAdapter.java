@@ -35,10 +35,9 @@ public class BindUserAdapter extends BaseRVAdapter<BindUser>{
     }
 
     @Override
-    public BindUserViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BindUserViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = View.inflate(viewGroup.getContext(), R.layout.adapter_bind_user, null);
-        BindUserViewHolder bindHomeMainTabViewHolder = new BindUserViewHolder(view);
-        return bindHomeMainTabViewHolder;
+        return new BindUserViewHolder(view);
     }
 
 
@@ -52,8 +51,8 @@ public class BindUserAdapter extends BaseRVAdapter<BindUser>{
         // holder would otherwise report the row it was first bound to.
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                return notifyOnItemKey(holder.itemView, i, keyEvent, position);
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                return notifyOnItemKey(holder.itemView, keyCode, keyEvent, position);
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -103,9 +102,9 @@ public class BindUserAdapter extends BaseRVAdapter<BindUser>{
             // on the border and name while focused, color_f1f1f1 otherwise.
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    isHasFocus = b;
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    isHasFocus = hasFocus;
+                    if (hasFocus) {
                         ivHead.setBorderColor(color_cc1042);
                         tvNickName.setTextColor(color_cc1042);
                     } else {

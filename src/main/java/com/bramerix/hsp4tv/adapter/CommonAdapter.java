@@ -15,7 +15,7 @@ public abstract class CommonAdapter<T extends RecyclerView.ViewHolder> extends R
     private OnItemFocusChangeListener mOnItemFocusChangeListener;
 
     public interface OnItemKeyListener {
-        boolean onKey(View view, int i, KeyEvent keyEvent, int postion);
+        boolean onKey(View view, int keyCode, KeyEvent keyEvent, int postion);
     }
 
     public void setOnItemKeyListener(OnItemKeyListener onItemKeyListener) {
@@ -54,8 +54,8 @@ public abstract class CommonAdapter<T extends RecyclerView.ViewHolder> extends R
      * Returns false when no listener is set, so the key event goes on to default handling such as
      * focus movement.
      */
-    protected boolean notifyOnItemKey(View view, int i, KeyEvent keyEvent,int postion) {
-        return onItemKeyListener != null && onItemKeyListener.onKey(view, i, keyEvent,postion);
+    protected boolean notifyOnItemKey(View view, int keyCode, KeyEvent keyEvent,int postion) {
+        return onItemKeyListener != null && onItemKeyListener.onKey(view, keyCode, keyEvent,postion);
     }
 
     protected void notifyOnItemClick(View view, int postion) {

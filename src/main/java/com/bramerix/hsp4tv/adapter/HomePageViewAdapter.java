@@ -45,8 +45,7 @@ public class HomePageViewAdapter extends RecyclerView.Adapter<HomePageViewAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(View.inflate(context, R.layout.adapter_home_page_view, null));
-        return myViewHolder;
+        return new MyViewHolder(View.inflate(context, R.layout.adapter_home_page_view, null));
     }
 
     @Override
@@ -85,8 +84,8 @@ public class HomePageViewAdapter extends RecyclerView.Adapter<HomePageViewAdapte
                 }
                 holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
-                    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                        return notifyOnItemKey(view, i, keyEvent, position);
+                    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                        return notifyOnItemKey(view, keyCode, keyEvent, position);
                     }
                 });
             }
@@ -122,9 +121,9 @@ public class HomePageViewAdapter extends RecyclerView.Adapter<HomePageViewAdapte
         list.get(pos).setSelect(true);
         View view = linearLayoutManager.getChildAt(pos - firstVisibleItemPosition);
         if (view!=null) {
-            MyViewHolder myViewHolder1 = (MyViewHolder) recyclerView.getChildViewHolder(view);
-            if (myViewHolder1!=null) {
-                itemSelected(myViewHolder1, list.get(pos).getVideoTime());
+            MyViewHolder selectedHolder = (MyViewHolder) recyclerView.getChildViewHolder(view);
+            if (selectedHolder!=null) {
+                itemSelected(selectedHolder, list.get(pos).getVideoTime());
             }
         }
         selectPos = pos;
@@ -192,8 +191,8 @@ public class HomePageViewAdapter extends RecyclerView.Adapter<HomePageViewAdapte
         this.onItemKeyListener = onItemKeyListener;
     }
 
-    protected boolean notifyOnItemKey(View view, int i, KeyEvent keyEvent, int postion) {
-        return onItemKeyListener != null && onItemKeyListener.onKey(view, i, keyEvent, postion);
+    protected boolean notifyOnItemKey(View view, int keyCode, KeyEvent keyEvent, int postion) {
+        return onItemKeyListener != null && onItemKeyListener.onKey(view, keyCode, keyEvent, postion);
     }
 
     /**

@@ -42,8 +42,7 @@ public class PhoneTvInteractAdapter extends CommonAdapter<PhoneTvInteractAdapter
         // sizing.
         RecyclerView.LayoutParams imgPara = new RecyclerView.LayoutParams(w467, h263);
         view.setLayoutParams(imgPara);
-        PhoneTvInteractViewHolder viewHolder = new PhoneTvInteractViewHolder(view);
-        return viewHolder;
+        return new PhoneTvInteractViewHolder(view);
     }
 
     @Override
