@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's EMCallBack (com.hyphenate), which no registry serves: the outcome of
+ * Stand-in for the Easemob IM SDK's EMCallBack (com.hyphenate) (see EMClient): the outcome of
  * a login, a logout or a sent message.
  */
 package com.hyphenate;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's EMMessageListener (com.hyphenate), which no registry serves: what the
+ * Stand-in for the Easemob IM SDK's EMMessageListener (com.hyphenate) (see EMClient): what the
  * chat manager tells of incoming messages.
  */
 package com.hyphenate;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's chat manager (com.hyphenate.chat), which no registry serves: it keeps
+ * Stand-in for the Easemob IM SDK's chat manager (com.hyphenate.chat) (see EMClient): it keeps
  * each message sent for the other side to read back, and hands the other side's text messages to the
  * registered listeners.
  */

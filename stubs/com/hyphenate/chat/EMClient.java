@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Easemob IM SDK's EMClient (com.hyphenate.chat), which no registry serves and whose
- * server cannot be had: an in-process channel. Login makes a user the sender of what the chat manager
- * sends; the other side (a run or a test, acting as the phone) talks through EMChatManager.
+ * Stand-in for the Easemob IM SDK's EMClient (com.hyphenate.chat). The SDK (io.hyphenate:hyphenate-chat)
+ * runs on Android native libraries against Easemob's server, which cannot be had: an in-process channel.
+ * Login makes a user the sender of what the chat manager sends; the other side (a run or a test, acting
+ * as the phone) talks through EMChatManager.
  */
 package com.hyphenate.chat;
 

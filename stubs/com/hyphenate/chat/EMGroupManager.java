@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's group manager (com.hyphenate.chat), which no registry serves: this
+ * Stand-in for the Easemob IM SDK's group manager (com.hyphenate.chat) (see EMClient): this
  * app uses no groups.
  */
 package com.hyphenate.chat;

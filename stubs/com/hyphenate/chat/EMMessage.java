@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's EMMessage (com.hyphenate.chat), which no registry serves: a text
+ * Stand-in for the Easemob IM SDK's EMMessage (com.hyphenate.chat) (see EMClient): a text
  * message with its sender, receiver and status callback.
  */
 package com.hyphenate.chat;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's text message body (com.hyphenate.chat), which no registry serves: its
+ * Stand-in for the Easemob IM SDK's text message body (com.hyphenate.chat) (see EMClient): its
  * text form is txt:"<text>", as the SDK writes it.
  */
 package com.hyphenate.chat;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Easemob IM SDK's EMMonitorReceiver (com.hyphenate.chat), which no registry serves: the
+ * Stand-in for the Easemob IM SDK's EMMonitorReceiver (com.hyphenate.chat) (see EMClient): the
  * SDK's receiver that keeps its own service alive; here there is no such service, so it does nothing.
  */
 package com.hyphenate.chat;
