@@ -106,8 +106,6 @@ public class FirstClassView extends RecyclerView implements View.OnClickListener
                     setItemActivated(mSelectedPosition);
                 }
             }
-        } else {
-            boolean hasFocus = hasFocus();
         }
         mHasFocusWithPrevious = false;
     }

@@ -16,18 +16,19 @@ public class RecyclerLayoutManagers extends LinearLayoutManager{
     /**
      * Main recyclerview grid,
      *
-     * @param tag If true, a downward focus search in horizontal orientation uses the default search.
+     * @param defaultDownSearch If true, a downward focus search in horizontal orientation uses the
+     *                          default search.
      */
-    public RecyclerLayoutManagers(Context context, int orientation, boolean reverseLayout, boolean tag) {
+    public RecyclerLayoutManagers(Context context, int orientation, boolean reverseLayout, boolean defaultDownSearch) {
         super(context, orientation, reverseLayout);
-        this.tag=tag;
+        this.defaultDownSearch=defaultDownSearch;
     }
     /**
      * Holds the orientation last passed to setOrientation; onInterceptFocusSearch reads it, not
      * the superclass value.
      */
     private int orientationState;
-    private boolean tag;
+    private boolean defaultDownSearch;
     public RecyclerLayoutManagers(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
@@ -65,10 +66,10 @@ public class RecyclerLayoutManagers extends LinearLayoutManager{
                 case View.FOCUS_RIGHT:
                     fromPos += 1;
                     break;
-                // In horizontal mode, DOWN acts like RIGHT unless tag was set, in which case the
-                // default search decides.
+                // In horizontal mode, DOWN acts like RIGHT unless defaultDownSearch was set, in which
+                // case the default search decides.
                 case View.FOCUS_DOWN:
-                    if (tag) return super.onInterceptFocusSearch(focused, direction);
+                    if (defaultDownSearch) return super.onInterceptFocusSearch(focused, direction);
                     else fromPos += 1;
                     break;
                 // UP, BACKWARD and FORWARD keep fromPos, so the focused view itself comes back and

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bramerix.baselibrary.Init;
 
 public class ImageManager {
@@ -102,13 +101,13 @@ public class ImageManager {
         Glide.with(Init.context).load(getUrl(url)).placeholder(placeHolder)
                 .error(errorHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, round)}).into(view);
+                .transform(new GlideRoundTransform(context, round)).into(view);
     }
     public static void showRoundImage(String url, ImageView view, String qiniuParams, int round) {
         Glide.with(Init.context).load(getImageUrl(url,qiniuParams)).placeholder(placeHolder)
                 .error(errorHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, round)}).into(view);
+                .transform(new GlideRoundTransform(context, round)).into(view);
     }
     public static void showImage(Context context, String url, ImageView view) {
         Glide.with(context).load(getUrl(url)).placeholder(placeHolder).error(errorHolder).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
@@ -120,13 +119,13 @@ public class ImageManager {
         Glide.with(context).load(getUrl(url)).placeholder(placeHolder)
                 .error(errorHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, round)}).into(view);
+                .transform(new GlideRoundTransform(context, round)).into(view);
     }
     public static void showRoundImage(Context context, String url, ImageView view, String qiniuParams, int round) {
         Glide.with(context).load(getImageUrl(url,qiniuParams)).placeholder(placeHolder)
                 .error(errorHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, round)}).into(view);
+                .transform(new GlideRoundTransform(context, round)).into(view);
     }
     /**
      * The placeholder and error images passed in here override the static ones.
@@ -135,7 +134,7 @@ public class ImageManager {
         Glide.with(context).load(getImageUrl(url,qiniuParams)).placeholder(placeHolder)
                 .error(errorHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, round)}).into(view);
+                .transform(new GlideRoundTransform(context, round)).into(view);
     }
     /**
      * 获取七牛云img链接参数

@@ -95,8 +95,8 @@ public abstract class AbstractTvVideoView extends FrameLayout implements PlayCal
     }
 
     @Override
-    public void notifyController(int setPlayState) {
-        uiController.setState(setPlayState);
+    public void notifyController(int playState) {
+        uiController.setState(playState);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.bramerix.baselibrary.utils.DateUtils;
 import com.bramerix.tvbaselibrary.R;
 import com.bramerix.tvbaselibrary.base.AbstractUiController;
 import com.bramerix.tvbaselibrary.player.MyRecommandSeekBar;
+import com.bramerix.tvbaselibrary.player.TvPlayerState;
 
 /**
  * Overlay for the recommendation player: loading view, floating controls with a seek bar that
@@ -97,7 +98,7 @@ public class TabContentUiController extends AbstractUiController {
                         mProgressHandler.removeMessages(10);
                         // Maps seek steps back to ms, e.g. progress 45 of 90 with duration 90000
                         // gives 45000.
-                        mTargetPosition = (int) (((float) progress / MAX_VIDEO_SEEK) * duration);
+                        mTargetPosition = (int) (((float) progress / maxVideoSeek) * duration);
                         mTargetProgress = progress;
                         updateProgressTip(progress, mTargetPosition);
                     }
@@ -148,7 +149,7 @@ public class TabContentUiController extends AbstractUiController {
      * Number of seek steps, one per mSpaceTime (1000 ms), e.g. 90000 ms gives 90; set by
      * setMaxProgress.
      */
-    private int MAX_VIDEO_SEEK = 0;
+    private int maxVideoSeek = 0;
     private int mTargetPosition = 0;
     private int mTargetProgress = 0;
     private int mSpaceTime = 1000;
@@ -192,17 +193,17 @@ public class TabContentUiController extends AbstractUiController {
 
     @Override
     public void setState(int playState) {
-        // State 3 shows loading and stops ticks, 4 hides it and restarts ticks, 1 rebuilds the
-        // seek scale and then starts playback.
-        if (playState == 3) {
+        // BUFFERING shows loading and stops ticks, PLAYING hides it and restarts ticks, PREPARED
+        // rebuilds the seek scale and then starts playback.
+        if (playState == TvPlayerState.BUFFERING) {
             showBuffer();
             mProgressHandler.removeMessages(10);
-        } else if (playState == 4) {
+        } else if (playState == TvPlayerState.PLAYING) {
             hideBuffer();
             Message msg = Message.obtain();
             msg.what = 10;
             mProgressHandler.sendMessage(msg);
-        } else if (playState == 1) {
+        } else if (playState == TvPlayerState.PREPARED) {
             setMaxProgress();
             Message message = Message.obtain();
             message.what = 10;
@@ -220,13 +221,13 @@ public class TabContentUiController extends AbstractUiController {
         if (mProgressHandler != null) mProgressHandler.removeMessages(10);
         if (player != null) {
             long duration = player.getDuration();
-            MAX_VIDEO_SEEK = (int) (duration / mSpaceTime);
-            videoSeekBar.setMax(MAX_VIDEO_SEEK);
+            maxVideoSeek = (int) (duration / mSpaceTime);
+            videoSeekBar.setMax(maxVideoSeek);
             // Past 1200 steps each key press moves 1% of the length, e.g. 3600 steps gives 36.
-            if (MAX_VIDEO_SEEK > 1200) {
-                videoSeekBar.setKeyProgressIncrement(MAX_VIDEO_SEEK / 100);
+            if (maxVideoSeek > 1200) {
+                videoSeekBar.setKeyProgressIncrement(maxVideoSeek / 100);
             }
-            videoSeekBar.init("00:00/" + DateUtils.formatDuringToMinute(duration), MAX_VIDEO_SEEK);
+            videoSeekBar.init("00:00/" + DateUtils.formatDuringToMinute(duration), maxVideoSeek);
             videoSeekBar.setProgress(0);
         }
     }
@@ -317,7 +318,7 @@ public class TabContentUiController extends AbstractUiController {
         long duration = player.getDuration();
 
         if (duration > 0) {
-            int mProgress = (int) (((float) position / duration) * MAX_VIDEO_SEEK);
+            int mProgress = (int) (((float) position / duration) * maxVideoSeek);
             // Keeps the larger of the seek target and the current position, so after a forward
             // seek the label does not fall back while the player catches up.
             mTargetPosition = mTargetPosition > player.getCurrentPosition() ? mTargetPosition : (int) player.getCurrentPosition();
@@ -334,7 +335,7 @@ public class TabContentUiController extends AbstractUiController {
         if (player != null) {
             long duration = player.getDuration();
             // Position is clamped so the text never reads past the duration.
-            setShowText(progress, "" + DateUtils.formatDuringToMinute(position >= duration ? duration : position) + "/" + DateUtils.formatDuringToMinute(duration), MAX_VIDEO_SEEK);
+            setShowText(progress, "" + DateUtils.formatDuringToMinute(position >= duration ? duration : position) + "/" + DateUtils.formatDuringToMinute(duration), maxVideoSeek);
             videoSeekBar.setProgress(progress);
 
         }

@@ -106,9 +106,7 @@ public class MyRecommandSeekBar extends AppCompatSeekBar {
 
         float deltaX = 0;
 
-            float offsetPX = rect_seek.width() * myProgress / maxProgress;
-
-        float bm_y = (float) rect_seek.height();
+        float bm_y = rect_seek.height();
         // Integer math centers the label over the thumb, e.g. width 1000, progress 30 of 90 gives
         // 333 minus half the text width.
         float text_x = rect_seek.width() * myProgress / maxProgress - numTextWidth / 2;
@@ -130,7 +128,7 @@ public class MyRecommandSeekBar extends AppCompatSeekBar {
          fm = paint.getFontMetrics();
 
         //获取文字宽度
-         numTextWidth = (float) paint.measureText(mTitleText);
+         numTextWidth = paint.measureText(mTitleText);
 
         // Baseline that vertically centers the text in an img_height box: box center plus half the
         // text height minus descent.

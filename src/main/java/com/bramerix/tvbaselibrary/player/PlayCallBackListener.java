@@ -5,7 +5,7 @@ package com.bramerix.tvbaselibrary.player;
  */
 public interface PlayCallBackListener {
     //更新控制器
-    public void notifyController(int setPlayState);
+    public void notifyController(int playState);
     //播放完成
     public void playComplete();
 }

@@ -30,8 +30,8 @@ public class PlayerFactory {
         Class c;
         try {
             c = Class.forName(clz.getName());
-            Constructor constructor = c.getConstructor(new Class[]{Context.class});
-            element = (AbstractTvVideoView) constructor.newInstance(new Object[]{context});
+            Constructor constructor = c.getConstructor(Context.class);
+            element = (AbstractTvVideoView) constructor.newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
